@@ -25,15 +25,15 @@ public class RequestPostJson<T> extends BaseRequest {
 
     private String url;
     private Class<T> responseClass;
-    private Map<String, String> requestParam;
+    private Map<String, ?> requestParam;
     private HttpCallBack httpCallBack;
 
-    public RequestPostJson(String url, Map<String, String> requestParam, boolean needToken, Class<T> cls, HttpCallBack httpCallBack) {
+    public RequestPostJson(String url, Map<String, ?> requestParam, boolean needToken, Class<T> cls, HttpCallBack httpCallBack) {
         init(url, requestParam, needToken, cls, httpCallBack);
     }
 
 
-    private void init(String url, Map<String, String> requestParam, boolean needToken, Class<T> cls, HttpCallBack httpCallBack) {
+    private void init(String url, Map<String, ?> requestParam, boolean needToken, Class<T> cls, HttpCallBack httpCallBack) {
 
         this.needToken = needToken;
         this.url = url;

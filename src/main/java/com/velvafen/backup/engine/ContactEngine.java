@@ -13,6 +13,7 @@ import com.velvafen.backup.connect.RequestGet;
 import com.velvafen.backup.connect.RequestPost;
 import com.velvafen.backup.connect.RequestPostJson;
 import com.velvafen.backup.connect.URLConnectionRequest;
+import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.ContactUtil;
 
 import java.util.HashMap;
@@ -130,7 +131,7 @@ public class ContactEngine {
 	public static void getPhoneAddress(String phone, HttpCallBack httpCallBack) {
 
 		// This uses a full URL instead of a relative api path, and the reply is typed as String.
-		new URLConnectionRequest<String>("https://www.baifubao.com/callback?cmd=1059&callback=phone&phone=" + phone,
+		new URLConnectionRequest<String>(Config.PHONE_ADDRESS_URL + phone,
 				httpCallBack);
 
 	}

@@ -53,7 +53,7 @@ public class PayEngine {
 		Map<String, String> params = new HashMap<>();
 		// No response class and no callback are given, so the result is never handed back to a
 		// caller.
-		new RequestGet<>("/api/user/verify-vip-pay", params, true, null, null);
+		new RequestGet<>("api/user/verify-vip-pay", params, true, null, null);
 
 			
 	}

@@ -5,7 +5,8 @@ import android.os.Environment;
 import com.jie.tool.util.LibMiscUtils;
 
 /**
- * BASE_URL and PROBLEM_URL are not final, so other code can replace them at runtime.
+ * BASE_URL, PROBLEM_URL and PHONE_ADDRESS_URL are not final, so other code can replace them at
+ * runtime.
  */
 public class Config {
     public static final int JUMP_INTER_AD_DEFAULT = 5;
@@ -17,6 +18,8 @@ public class Config {
     public static String BASE_URL = "https://sync.example/";
     public static final String LOGO_URL = "http://lock.app.example/backup.png";
     public static String PROBLEM_URL = "http://www.app.example/qa.html";
+    /** The phone-number lookup; the number is appended. */
+    public static String PHONE_ADDRESS_URL = "https://www.baifubao.com/callback?cmd=1059&callback=phone&phone=";
 
     /**
      * Paths are computed once, when Config is first loaded.

@@ -189,7 +189,7 @@ public class ContactUtil {
                         }
                         PhoneContact item = new PhoneContact(contactId, name, listPhone.toArray(new String[listPhone.size()]));
                         // Each result starts with an empty delete list.
-                        item.setDelete(new ArrayList<PhoneContact>());
+                        item.setDelete(new ArrayList<String>());
                         list.add(item);
                         phones.close();
                     }

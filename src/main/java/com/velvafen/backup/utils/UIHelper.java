@@ -34,7 +34,7 @@ import com.velvafen.backup.bean.LoginType;
 import com.velvafen.backup.ui.BaseActivity;
 import com.velvafen.backup.ui.common.MiGuideActivity;
 import com.velvafen.backup.ui.contact.ContactIntroductionActivity;
-import com.velvafen.backup.ui.score.ScoreActivity;
+import com.velvafen.backup.ui.score.ScoreTaskActivity;
 import com.velvafen.backup.ui.user.VipOpenActivity;
 import com.jie.tool.bean.Perm;
 import com.jie.tool.util.LibAppUtils;
@@ -605,7 +605,7 @@ public class UIHelper {
             LibUIHelper.showVipDialog(activity, content[0], content[1], () -> {
                 VipOpenActivity.lunch(activity,type);
             }, () -> {
-                ScoreActivity.lunch(activity);
+                ScoreTaskActivity.lunch(activity);
             });
         } else {
             VipOpenActivity.lunch(activity,type);

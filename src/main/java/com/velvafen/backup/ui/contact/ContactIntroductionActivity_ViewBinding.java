@@ -14,7 +14,7 @@ public class ContactIntroductionActivity_ViewBinding implements Unbinder {
   private View view7f0900df;
 
   /**
-   * Binds against the activity's decor view, so the complete button must already be in the
+   * Binds against the activity's decor view, so the back button must already be in the
    * activity's layout when this runs.
    */
   public ContactIntroductionActivity_ViewBinding(ContactIntroductionActivity target) {
@@ -26,7 +26,7 @@ public class ContactIntroductionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.complete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     view7f0900df = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,7 +17,7 @@ import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.PhotoEngine;
 import com.velvafen.backup.ui.BaseFragment;
 import com.velvafen.backup.ui.common.SetActivity;
-import com.velvafen.backup.ui.score.ScoreActivity;
+import com.velvafen.backup.ui.score.ScoreTaskActivity;
 import com.velvafen.backup.utils.LoginUtil;
 import com.velvafen.backup.utils.UIHelper;
 import com.velvafen.backup.view.progressroundbutton.AnimDownloadProgressButton;
@@ -121,7 +121,7 @@ public class UserInfoFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.score://积分
-                ScoreActivity.lunch(activity);
+                ScoreTaskActivity.lunch(activity);
                 break;
             case R.id.set:
                 SetActivity.lunch(activity);

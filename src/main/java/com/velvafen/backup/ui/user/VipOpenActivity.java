@@ -34,7 +34,7 @@ import com.velvafen.backup.engine.PayEngine;
 import com.velvafen.backup.engine.UserEngine;
 import com.velvafen.backup.ui.BaseActivity;
 import com.velvafen.backup.ui.photo.PhotoDirectoryActivity;
-import com.velvafen.backup.ui.score.ScoreActivity;
+import com.velvafen.backup.ui.score.ScoreTaskActivity;
 import com.velvafen.backup.utils.LoginUtil;
 import com.velvafen.backup.utils.UIHelper;
 import com.jie.tool.LibHelper;
@@ -169,7 +169,7 @@ public class VipOpenActivity extends BaseActivity {
     @Override
     public void onRightTextClick(View view) {
         super.onRightTextClick(view);
-        ScoreActivity.lunch(activity);
+        ScoreTaskActivity.lunch(activity);
     }
 
     /**

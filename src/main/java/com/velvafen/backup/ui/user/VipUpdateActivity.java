@@ -35,7 +35,7 @@ import com.velvafen.backup.engine.PayEngine;
 import com.velvafen.backup.engine.PhotoEngine;
 import com.velvafen.backup.engine.UserEngine;
 import com.velvafen.backup.ui.BaseActivity;
-import com.velvafen.backup.ui.score.ScoreActivity;
+import com.velvafen.backup.ui.score.ScoreTaskActivity;
 import com.velvafen.backup.utils.LoginUtil;
 import com.velvafen.backup.view.SpacesDecoration;
 import com.velvafen.backup.view.progressroundbutton.AnimDownloadProgressButton;
@@ -140,7 +140,7 @@ public class VipUpdateActivity extends BaseActivity {
     @Override
     public void onRightTextClick(View view) {
         super.onRightTextClick(view);
-        ScoreActivity.lunch(activity);
+        ScoreTaskActivity.lunch(activity);
     }
 
     @OnClick({R.id.submit, R.id.pay_wx_layout, R.id.pay_zfb_layout})

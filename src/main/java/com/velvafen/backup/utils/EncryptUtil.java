@@ -1,0 +1,25 @@
+package com.velvafen.backup.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * The data encoding of note and message contents and of phone numbers as they are stored in the
+ * cloud: UTF-8 bytes in Base64. decode(encode(s)) gives s back; null stays null.
+ */
+public class EncryptUtil {
+
+    public static String encode(String text) {
+        if (text == null) {
+            return null;
+        }
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String decode(String text) {
+        if (text == null) {
+            return null;
+        }
+        return new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,62 @@
+package com.velvafen.backup.view.progressroundbutton;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A rounded bar filled to a percentage with a text over it; used to show how much cloud space is
+ * used. State 0 is normal, 1 shows the progress.
+ */
+public class AnimDownloadProgressButton extends AppCompatTextView {
+
+    public static final int NORMAL = 0;
+    public static final int DOWNLOADING = 1;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    private int state = NORMAL;
+    private float progress;
+
+    public AnimDownloadProgressButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.parseColor("#222222"));
+    }
+
+    public void setState(int state) {
+        this.state = state;
+        invalidate();
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    /** Shows text over the bar filled to progress percent (0–100). */
+    public void setProgressText(String text, float progress) {
+        this.progress = Math.max(0, Math.min(100, progress));
+        setText(text);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = getHeight() / 2f;
+        rect.set(0, 0, getWidth(), getHeight());
+        paint.setColor(Color.parseColor("#E0E0E0"));
+        canvas.drawRoundRect(rect, radius, radius, paint);
+        if (state == DOWNLOADING && progress > 0) {
+            rect.right = getWidth() * progress / 100f;
+            paint.setColor(Color.parseColor("#27AE60"));
+            canvas.drawRoundRect(rect, radius, radius, paint);
+        }
+        super.onDraw(canvas);
+    }
+}
