@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 import static stubs.server.Http.ok;
+import static stubs.server.LogApi.num;
+import static stubs.server.LogApi.str;
 
 /**
  * Apps live in the area "apps" ({id, name, pkgName, iconUrl}), one row per package. Icons are the
  * shared files "icon/<package with _ for .>.png" uploaded through the OSS token of type icon.
  */
 final class AppApi {
-    private AppApi() {
-    }
 
     static String iconKey(String pkg) {
         return "icon/" + pkg.replaceAll("\\.", "_") + ".png";
@@ -38,19 +38,19 @@ final class AppApi {
         srv.route("api/app/new-synchro", r -> {
             Map<String, JsonObject> rows = r.acc.rows("apps");
             for (JsonObject vo : ContactApi.list(r.json, "voList")) {
-                String pkg = LogApi.str(vo, "pkgName");
+                String pkg = str(vo, "pkgName");
                 if (pkg.isEmpty()) {
                     continue;
                 }
-                JsonObject app = rows.values().stream().filter(a -> pkg.equals(LogApi.str(a, "pkgName"))).findFirst().orElse(null);
+                JsonObject app = rows.values().stream().filter(a -> pkg.equals(str(a, "pkgName"))).findFirst().orElse(null);
                 if (app == null) {
                     app = new JsonObject();
                     app.addProperty("id", s.newId());
                     app.addProperty("pkgName", pkg);
-                    rows.put(LogApi.str(app, "id"), app);
+                    rows.put(str(app, "id"), app);
                 }
-                app.addProperty("name", LogApi.str(vo, "name"));
-                String icon = LogApi.str(vo, "iconUrl");
+                app.addProperty("name", str(vo, "name"));
+                String icon = str(vo, "iconUrl");
                 if (icon.isEmpty() && s.files.containsKey(iconKey(pkg))) {
                     icon = r.base + "files/" + iconKey(pkg);
                 }
@@ -78,7 +78,7 @@ final class AppApi {
             if (f == null || !f.isFile()) {
                 throw new Http.Fail(404, "file.none");
             }
-            return new Http.Raw(200, "application/vnd.android.package-archive", Files.readAllBytes(f.toPath()));
+            return new Http.Raw("application/vnd.android.package-archive", Files.readAllBytes(f.toPath()));
         });
         // "1" at index i: the server already holds the icon of package i.
         srv.route("api/app/batch-check", r -> {

@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,14 +18,12 @@ import static stubs.server.Http.ok;
  * version "phone". Phones are kept exactly as sent (the client encodes them).
  */
 final class ContactApi {
-    private ContactApi() {
-    }
 
     /** A stored contact: {id, name, phones, dealTime}. */
     static JsonObject contact(Store s, JsonObject sent, String id) {
         JsonObject c = new JsonObject();
         c.addProperty("id", id != null ? id : s.newId());
-        c.add("name", sent.has("name") ? sent.get("name") : new com.google.gson.JsonPrimitive(""));
+        c.add("name", sent.has("name") ? sent.get("name") : new JsonPrimitive(""));
         c.add("phones", sent.has("phones") && sent.get("phones").isJsonArray() ? sent.get("phones") : new JsonArray());
         c.addProperty("dealTime", System.currentTimeMillis());
         return c;
@@ -63,11 +62,9 @@ final class ContactApi {
         return m;
     }
 
-    static Map<String, Object> page(Store.Account a, Collection<JsonObject> rows, int pageNo, int pageSize) {
-        List<JsonObject> all = new ArrayList<>(rows);
-        int from = Math.min(all.size(), Math.max(0, (pageNo - 1) * pageSize));
+    static Map<String, Object> page(Store.Account a, String area, Http.Req r) {
         Map<String, Object> m = counts(a);
-        m.put("data", all.subList(from, Math.min(all.size(), from + pageSize)));
+        m.put("data", LogApi.page(a.rows(area), null, Math.max(1, r.num("pageNo", 1)), r.num("pageSize", 20)));
         return m;
     }
 
@@ -111,11 +108,9 @@ final class ContactApi {
             r.acc.bump("phone");
             return counts(r.acc);
         });
-        srv.route("api/phones/history-list-page",
-                r -> page(r.acc, r.acc.rows("history").values(), r.num("pageNo", 1), r.num("pageSize", 20)));
+        srv.route("api/phones/history-list-page", r -> page(r.acc, "history", r));
         srv.route("api/phones/history-list", r -> ok(r.acc.rows("history").values()));
-        srv.route("api/phones/list-page",
-                r -> page(r.acc, r.acc.rows("contacts").values(), r.num("pageNo", 1), r.num("pageSize", 20)));
+        srv.route("api/phones/list-page", r -> page(r.acc, "contacts", r));
         srv.route("api/phones/list-all", r -> {
             Map<String, Object> m = counts(r.acc);
             m.put("data", r.acc.rows("contacts").values());

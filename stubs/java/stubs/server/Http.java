@@ -2,6 +2,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,10 +20,7 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 final class Http {
-    static final Gson GSON = new Gson();
-
-    private Http() {
-    }
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** Answers the request with an HTTP status and a {"code": ...} body. */
     static class Fail extends RuntimeException {
@@ -34,24 +32,15 @@ final class Http {
         }
     }
 
-    /** A non-JSON answer (files, JSONP). */
+    /** A non-JSON answer with status 200 (files, JSONP). */
     static class Raw {
-        final int status;
         final String type;
         final byte[] body;
 
-        Raw(int status, String type, byte[] body) {
-            this.status = status;
+        Raw(String type, byte[] body) {
             this.type = type;
             this.body = body;
         }
-    }
-
-    /** One multipart part. */
-    static class Part {
-        String name;
-        String fileName;
-        byte[] data;
     }
 
     interface Handler {
@@ -60,14 +49,13 @@ final class Http {
 
     /** A parsed request. Parameters are looked up in the form, the JSON body, then the query. */
     static class Req {
-        String method;
         String path;
         String ip;
         String base;
         String token;
         final Map<String, String> query = new HashMap<>();
         final Map<String, String> form = new HashMap<>();
-        final Map<String, Part> files = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
         JsonObject json = new JsonObject();
         Store.Account acc;
 
@@ -128,14 +116,15 @@ final class Http {
 
     static Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.method = ex.getRequestMethod();
-        r.path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        // Taken from the raw target: URI parsing would read "//api/..." as a host named "api".
+        String[] target = ex.getRequestURI().toString().split("\\?", 2);
+        r.path = URLDecoder.decode(target[0].replace("+", "%2B"), StandardCharsets.UTF_8).replaceAll("/{2,}", "/").replaceFirst("^/", "");
         r.ip = ex.getRemoteAddress().getAddress().getHostAddress();
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("token ")) {
             r.token = auth.substring(6).trim();
         }
-        r.query.putAll(parseQuery(ex.getRequestURI().getRawQuery()));
+        r.query.putAll(parseQuery(target.length > 1 ? target[1] : null));
         byte[] body = readAll(ex.getRequestBody());
         if (body.length == 0) {
             return r;
@@ -173,14 +162,12 @@ final class Http {
             }
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             int end = next - 2;
-            Part p = new Part();
-            p.data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(end, headEnd + 4));
-            p.name = attr(head, "name");
-            p.fileName = attr(head, "filename");
-            if (p.fileName != null) {
-                r.files.put(p.name, p);
-            } else if (p.name != null) {
-                r.form.put(p.name, new String(p.data, StandardCharsets.UTF_8));
+            byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(end, headEnd + 4));
+            String name = attr(head, "name");
+            if (attr(head, "filename") != null) {
+                r.files.put(name, data);
+            } else if (name != null) {
+                r.form.put(name, new String(data, StandardCharsets.UTF_8));
             }
             pos = next;
         }

@@ -18,9 +18,6 @@ final class LogApi {
     static final int SMS_PAGE = 50;
     static final String[] BIRTHDAY_FIELDS = {"name", "phone", "leapMonth", "year", "sex", "month", "day", "isLunar"};
 
-    private LogApi() {
-    }
-
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -34,15 +31,17 @@ final class LogApi {
         }
     }
 
-    /** Rows sorted by a time field, newest first, cut to page (from 1) of pageSize; page < 1 gives all. */
+    /** Rows, newest first by timeKey unless it is null, cut to page (from 1) of pageSize; page < 1 gives all. */
     static List<JsonObject> page(Map<String, JsonObject> rows, String timeKey, int page, int pageSize) {
         List<JsonObject> all = new ArrayList<>(rows.values());
-        all.sort(Comparator.comparingLong((JsonObject o) -> num(o, timeKey)).reversed());
+        if (timeKey != null) {
+            all.sort(Comparator.comparingLong((JsonObject o) -> num(o, timeKey)).reversed());
+        }
         if (page < 1) {
             return all;
         }
-        int from = Math.min(all.size(), (page - 1) * pageSize);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+        int from = (int) Math.min(all.size(), (page - 1L) * Math.max(0, pageSize));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(0, pageSize))));
     }
 
     static Map<String, Object> counts(Store.Account a, String area, String version) {
@@ -70,15 +69,10 @@ final class LogApi {
             Set<String> seen = new LinkedHashSet<>();
             rows.values().forEach(c -> seen.add(str(c, "phone") + "|" + num(c, "time") + "|" + num(c, "type")));
             for (JsonObject list : ContactApi.list(r.json, "voList")) {
-                for (JsonObject h : ContactApi.list(list, "history")) {
-                    JsonObject c = new JsonObject();
+                for (JsonObject c : ContactApi.list(list, "history")) {
                     c.addProperty("id", s.newId());
-                    c.addProperty("_id", str(h, "_id"));
                     c.addProperty("name", str(list, "name"));
                     c.addProperty("phone", str(list, "phone"));
-                    c.addProperty("type", num(h, "type"));
-                    c.addProperty("time", num(h, "time"));
-                    c.addProperty("duration", num(h, "duration"));
                     if (seen.add(str(c, "phone") + "|" + num(c, "time") + "|" + num(c, "type"))) {
                         rows.put(c.get("id").getAsString(), c);
                     }
@@ -163,10 +157,7 @@ final class LogApi {
             return ok();
         });
         srv.route("api/birth/list", r -> {
-            List<JsonObject> all = new ArrayList<>(r.acc.rows("birthdays").values());
-            int size = r.num("pageSize", 20);
-            int from = Math.min(all.size(), (Math.max(1, r.num("page", 1)) - 1) * size);
-            Map<String, Object> m = ok(all.subList(from, Math.min(all.size(), from + size)));
+            Map<String, Object> m = ok(page(r.acc.rows("birthdays"), null, Math.max(1, r.num("page", 1)), r.num("pageSize", 20)));
             m.put("pushBirth", 0);
             return m;
         });

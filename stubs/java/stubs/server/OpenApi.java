@@ -23,9 +23,6 @@ final class OpenApi {
             {"1380800", "广东", "广州"}, {"1392200", "广东", "广州"}, {"1861100", "北京", "北京"},
     };
 
-    private OpenApi() {
-    }
-
     /** Carrier, province and city of a mainland mobile number, or "未知". */
     static Map<String, String> lookup(String phone) {
         String n = String.valueOf(phone).replaceAll("\\D", "");
@@ -51,7 +48,7 @@ final class OpenApi {
         srv.route("callback", r -> {
             String cb = r.p("callback") == null || !r.p("callback").matches("\\w+") ? "callback" : r.p("callback");
             String body = cb + "(" + Http.GSON.toJson(Map.of("data", lookup(r.p("phone")))) + ")";
-            return new Http.Raw(200, "application/javascript;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+            return new Http.Raw("application/javascript;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         });
         // A plain object; updateInfo and notice go out as JSON strings.
         srv.route("api/param", r -> {

@@ -25,9 +25,6 @@ final class PayApi {
             {"space-500g", "vip", "space", 500 * Store.GIB, 88.0, 150.0},
     };
 
-    private PayApi() {
-    }
-
     static Object[] product(String id) {
         for (Object[] p : PRODUCTS) {
             if (p[0].equals(id)) {

@@ -16,6 +16,8 @@ import java.util.Map;
 
 import static stubs.server.Http.code;
 import static stubs.server.Http.ok;
+import static stubs.server.LogApi.num;
+import static stubs.server.LogApi.str;
 
 /**
  * Photos live in the area "photos" ({id, groupId, name, localCreateTime, cloudName, cloudPath}),
@@ -31,9 +33,6 @@ final class SpaceApi {
         new SecureRandom().nextBytes(SECRET);
     }
 
-    private SpaceApi() {
-    }
-
     static String sign(String policy) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(SECRET, "HmacSHA1"));
@@ -41,10 +40,7 @@ final class SpaceApi {
     }
 
     static Map<String, String> param(String name, String value) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("name", name);
-        m.put("value", value);
-        return m;
+        return Map.of("name", name, "value", value);
     }
 
     /** Removes photos with their files, and album covers that showed them. */
@@ -52,9 +48,9 @@ final class SpaceApi {
         for (String id : ids) {
             JsonObject p = a.rows("photos").remove(id);
             if (p != null) {
-                s.files.remove(LogApi.str(p, "cloudName"));
+                s.files.remove(str(p, "cloudName"));
                 a.rows("albums").values().forEach(d -> {
-                    if (id.equals(LogApi.str(d, "bgImageId"))) {
+                    if (id.equals(str(d, "bgImageId"))) {
                         d.remove("bgImageId");
                     }
                 });
@@ -65,7 +61,7 @@ final class SpaceApi {
     static List<JsonObject> photosOf(Store.Account a, String groupId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : a.rows("photos").values()) {
-            if (LogApi.str(p, "groupId").equals(groupId == null ? "" : groupId)) {
+            if (str(p, "groupId").equals(groupId == null ? "" : groupId)) {
                 list.add(p);
             }
         }
@@ -74,19 +70,14 @@ final class SpaceApi {
 
     /** An album as PhotoDirectory reads it: cover from bgImageId, else its newest photo. */
     static Map<String, Object> album(Store.Account a, JsonObject d) {
-        String id = LogApi.str(d, "id");
+        String id = str(d, "id");
         List<JsonObject> photos = photosOf(a, id);
-        JsonObject cover = a.rows("photos").get(LogApi.str(d, "bgImageId"));
+        JsonObject cover = a.rows("photos").get(str(d, "bgImageId"));
         if (cover == null && !photos.isEmpty()) {
             cover = photos.get(photos.size() - 1);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", id);
-        m.put("name", LogApi.str(d, "name"));
-        m.put("background", cover == null ? "" : LogApi.str(cover, "cloudPath"));
-        m.put("count", photos.size());
-        m.put("bgImageId", LogApi.str(d, "bgImageId"));
-        return m;
+        return Map.of("id", id, "name", str(d, "name"), "background", cover == null ? "" : str(cover, "cloudPath"),
+                "count", photos.size(), "bgImageId", str(d, "bgImageId"));
     }
 
     static void register(SyncServer srv) {
@@ -110,12 +101,9 @@ final class SpaceApi {
                 name = s.newId() + "_" + name;
             }
             String key = "icon".equals(type) ? "icon/" + name : type + "/" + r.acc.id + "/" + name;
-            JsonObject policy = new JsonObject();
-            policy.addProperty("key", key);
-            policy.addProperty("type", type);
-            policy.addProperty("owner", r.acc.id);
-            policy.addProperty("expiration", System.currentTimeMillis() + TOKEN_LIFE_MS);
-            String policy64 = Base64.getEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+            String policy = Http.GSON.toJson(Map.of("key", key, "type", type, "owner", r.acc.id,
+                    "expiration", System.currentTimeMillis() + TOKEN_LIFE_MS));
+            String policy64 = Base64.getEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uploadDomain", r.base + "oss/upload");
             data.put("finalUrl", r.base + "files/" + key);
@@ -126,32 +114,29 @@ final class SpaceApi {
         });
         srv.route("oss/upload", r -> {
             String policy64 = r.form.get("policy");
-            Http.Part file = r.files.get("file");
+            byte[] file = r.files.get("file");
             if (policy64 == null || file == null || !ACCESS_KEY.equals(r.form.get("OSSAccessKeyId"))
                     || !sign(policy64).equals(r.form.get("Signature"))) {
                 throw new Http.Fail(403, "oss.signature");
             }
             JsonObject policy = JsonParser.parseString(new String(Base64.getDecoder().decode(policy64), StandardCharsets.UTF_8)).getAsJsonObject();
-            String key = LogApi.str(policy, "key");
-            if (!key.equals(r.form.get("key")) || LogApi.num(policy, "expiration") < System.currentTimeMillis()) {
+            String key = str(policy, "key");
+            Store.Account owner = s.accounts.get(str(policy, "owner"));
+            if (!key.equals(r.form.get("key")) || num(policy, "expiration") < System.currentTimeMillis() || owner == null) {
                 throw new Http.Fail(403, "oss.policy");
             }
-            Store.Account owner = s.accounts.get(LogApi.str(policy, "owner"));
-            if (owner == null) {
-                throw new Http.Fail(403, "oss.owner");
-            }
-            String type = LogApi.str(policy, "type");
+            String type = str(policy, "type");
             Store.StoredFile old = s.files.get(key);
             long before = old != null && "photo".equals(type) ? old.bytes.length : 0;
-            if ("photo".equals(type) && s.used(owner) - before + file.data.length > owner.total()) {
+            if ("photo".equals(type) && s.used(owner) - before + file.length > owner.total()) {
                 throw new Http.Fail(403, "space.full");
             }
             Store.StoredFile f = new Store.StoredFile();
             f.owner = owner.id;
             f.type = type;
-            f.bytes = file.data;
+            f.bytes = file;
             s.files.put(key, f);
-            return new Http.Raw(200, "text/plain", new byte[0]);
+            return new Http.Raw("text/plain", new byte[0]);
         });
         srv.route("files/", r -> {
             Store.StoredFile f = s.files.get(r.path.substring("files/".length()));
@@ -159,7 +144,7 @@ final class SpaceApi {
                 throw new Http.Fail(404, "file.none");
             }
             String type = r.path.endsWith(".png") ? "image/png" : r.path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
-            return new Http.Raw(200, type, f.bytes);
+            return new Http.Raw(type, f.bytes);
         });
         srv.route("api/space/after-oss-upload", r -> {
             String key = String.valueOf(r.p("cloudName"));
@@ -173,14 +158,9 @@ final class SpaceApi {
             if (id == null || id.isEmpty() || r.acc.rows("photos").containsKey(id)) {
                 id = s.newId();
             }
-            JsonObject p = new JsonObject();
-            p.addProperty("id", id);
-            p.addProperty("groupId", group == null ? "" : group);
-            p.addProperty("name", r.p("name"));
-            p.addProperty("localCreateTime", r.p("localCreateTime"));
-            p.addProperty("cloudName", key);
-            p.addProperty("cloudPath", r.base + "files/" + key);
-            r.acc.rows("photos").put(id, p);
+            r.acc.rows("photos").put(id, Http.GSON.toJsonTree(Map.of("id", id, "groupId", group == null ? "" : group,
+                    "name", String.valueOf(r.p("name")), "localCreateTime", String.valueOf(r.p("localCreateTime")),
+                    "cloudName", key, "cloudPath", r.base + "files/" + key)).getAsJsonObject());
             return ok();
         });
         srv.route("api/space/detail-info", r -> ok(Map.of("used", s.used(r.acc), "total", r.acc.total())));
@@ -197,7 +177,7 @@ final class SpaceApi {
             JsonObject d = id == null ? new JsonObject() : r.acc.rows("albums").get(id);
             d.addProperty("id", id == null ? s.newId() : id);
             d.addProperty("name", name.trim());
-            r.acc.rows("albums").put(LogApi.str(d, "id"), d);
+            r.acc.rows("albums").put(str(d, "id"), d);
             return ok(album(r.acc, d));
         });
         srv.route("api/space-group/list", r -> {
@@ -209,7 +189,7 @@ final class SpaceApi {
             for (String id : r.ids("ids")) {
                 if (r.acc.rows("albums").remove(id) != null) {
                     List<String> ids = new ArrayList<>();
-                    photosOf(r.acc, id).forEach(p -> ids.add(LogApi.str(p, "id")));
+                    photosOf(r.acc, id).forEach(p -> ids.add(str(p, "id")));
                     deletePhotos(s, r.acc, ids);
                 }
             }
@@ -231,7 +211,7 @@ final class SpaceApi {
         });
         srv.route("api/space/all-create-time", r -> {
             List<String> times = new ArrayList<>();
-            r.acc.rows("photos").values().forEach(p -> times.add(LogApi.str(p, "localCreateTime")));
+            r.acc.rows("photos").values().forEach(p -> times.add(str(p, "localCreateTime")));
             return ok(times);
         });
         srv.route("api/space-group/background", r -> {

@@ -8,11 +8,13 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /**
  * Everything the server knows. All access goes through this object's lock: the server handles
@@ -110,22 +112,13 @@ public class Store {
 
     /** The account registered with this phone, or null. */
     public synchronized Account account(String phone) {
-        for (Account a : accounts.values()) {
-            if (phone != null && phone.equals(a.phone)) {
-                return a;
-            }
-        }
-        return null;
+        return accounts.values().stream().filter(a -> phone != null && phone.equals(a.phone)).findFirst().orElse(null);
     }
 
     /** The account of a third-party login, or null. */
     public synchronized Account account(String openId, String from) {
-        for (Account a : accounts.values()) {
-            if (openId != null && openId.equals(a.openId) && String.valueOf(from).equals(a.from)) {
-                return a;
-            }
-        }
-        return null;
+        return accounts.values().stream().filter(a -> openId != null && openId.equals(a.openId) && from.equals(a.from))
+                .findFirst().orElse(null);
     }
 
     /** Creates a phone account, or sets the password of the existing one. */
@@ -156,22 +149,11 @@ public class Store {
 
     /** Orders of an account, oldest first. */
     public synchronized List<Order> orders(Account a) {
-        List<Order> list = new ArrayList<>();
-        for (Order o : orders) {
-            if (o.accountId.equals(a.id)) {
-                list.add(o);
-            }
-        }
-        return list;
+        return orders.stream().filter(o -> o.accountId.equals(a.id)).collect(Collectors.toList());
     }
 
     public synchronized Order order(String id) {
-        for (Order o : orders) {
-            if (o.id.equals(id)) {
-                return o;
-            }
-        }
-        return null;
+        return orders.stream().filter(o -> o.id.equals(id)).findFirst().orElse(null);
     }
 
     /** Gives the account a new token; the one it replaces answers auth.token.old from now on. */
@@ -201,13 +183,7 @@ public class Store {
 
     /** Bytes of the account's stored photos. */
     public synchronized long used(Account a) {
-        long used = 0;
-        for (StoredFile f : files.values()) {
-            if (a.id.equals(f.owner) && "photo".equals(f.type)) {
-                used += f.bytes.length;
-            }
-        }
-        return used;
+        return files.values().stream().filter(f -> a.id.equals(f.owner) && "photo".equals(f.type)).mapToLong(f -> f.bytes.length).sum();
     }
 
     synchronized String newId() {
@@ -216,12 +192,7 @@ public class Store {
 
     static String hash(String pwd) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(String.valueOf(pwd).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(String.valueOf(pwd).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

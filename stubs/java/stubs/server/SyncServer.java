@@ -82,7 +82,7 @@ public class SyncServer {
             }
             if (answer instanceof Http.Raw) {
                 Http.Raw raw = (Http.Raw) answer;
-                Http.send(ex, raw.status, raw.type, raw.body);
+                Http.send(ex, 200, raw.type, raw.body);
             } else {
                 Http.sendJson(ex, 200, answer);
             }

@@ -18,9 +18,6 @@ final class UserApi {
     /** Points per award type, in the order ScoreTaskActivity shows them: sign-in, video, review. */
     static final String[][] SCORES = {{"sign", "10"}, {"video", "20"}, {"goodComment", "100"}};
 
-    private UserApi() {
-    }
-
     /** The User object as bean/User.java names its fields. */
     static Map<String, Object> user(Store s, Store.Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
