@@ -35,8 +35,8 @@ public final class CalendarHelper {
             0x0b273, 0x06930, 0x07337, 0x06aa0, 0x0ad50, 0x14b55, 0x04b60, 0x0a570, 0x054e4, 0x0d160,
             0x0e968, 0x0d520, 0x0daa0, 0x16aa6, 0x056d0, 0x04ae0, 0x0a9d4, 0x0a2d0, 0x0d150, 0x0f252,
             0x0d520};
-    public static final int MIN_YEAR = 1900;
-    public static final int MAX_YEAR = 2100;
+    private static final int MIN_YEAR = 1900;
+    private static final int MAX_YEAR = 2100;
 
     private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
     private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
