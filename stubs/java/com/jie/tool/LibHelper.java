@@ -21,9 +21,7 @@ public class LibHelper {
      */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        if (!Hawk.isBuilt()) {
-            Hawk.init(context).build();
-        }
+        Hawk.init(context).build();
     }
 
     public static Context getContext() {
