@@ -12,7 +12,7 @@ import static stubs.server.Http.ok;
 
 /**
  * Orders are recorded unpaid; only test code marks one paid (order.paid = true). verify-vip-pay
- * then grants the tier and space of the account's newest paid order, once.
+ * then grants the tier (space plans: the space only) and space of the newest paid order, once.
  */
 final class PayApi {
     /** id, list type, grant (vip, svip or space), size, payPrice, originalPrice. */
@@ -89,7 +89,6 @@ final class PayApi {
             m.put("prepayid", o.id);
             m.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
             m.put("timestamp", String.valueOf(o.created / 1000));
-            m.put("payPackage", "Sign=WXPay");
             m.put("package", "Sign=WXPay");
             m.put("sign", SpaceApi.sign(o.id));
             return ok(m);
@@ -107,7 +106,7 @@ final class PayApi {
             if (!paid.applied) {
                 Object[] p = product(paid.productId);
                 Store.Account a = r.acc;
-                a.vip = 1;
+                a.vip = "space".equals(p[2]) ? a.vip : 1;
                 a.svip |= "svip".equals(p[2]);
                 a.total = Math.max(a.total(), (Long) p[3]);
                 paid.applied = true;

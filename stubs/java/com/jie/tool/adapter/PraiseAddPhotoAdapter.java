@@ -90,7 +90,7 @@ public class PraiseAddPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    /** Opens the picker for one image; a tap on a chosen photo replaces it. */
+    /** Opens the picker for one compressed image (the screen uploads getCompressPath); a tap on a chosen photo replaces it. */
     private void choose() {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
@@ -98,6 +98,7 @@ public class PraiseAddPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .selectionMode(PictureConfig.SINGLE)
                 .maxSelectNum(MAX)
                 .isCamera(false)
+                .isCompress(true)
                 .forResult(REQUEST_CHOOSE, 0, 0);
     }
 

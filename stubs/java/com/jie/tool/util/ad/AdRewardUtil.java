@@ -2,12 +2,10 @@
 package com.jie.tool.util.ad;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 public class AdRewardUtil {
 
-    /** No video is available: says so and grants nothing. */
+    /** No video is available: shows nothing and grants nothing. */
     public void getAd(Activity activity) {
-        Toast.makeText(activity, "暂无可播放的视频", Toast.LENGTH_SHORT).show();
     }
 }

@@ -369,7 +369,7 @@ public class VipOpenActivity extends BaseActivity {
                     Map<String, String> result = alipay.payV2(aliPayVo.getData(), true);
                     ZfbPayResult payResult = new ZfbPayResult(result);
                     String resultStatus = payResult.getResultStatus();
-                    payResult(TextUtils.equals(resultStatus, "9000"));
+                    LibAppUtils.runOnUI(() -> payResult(TextUtils.equals(resultStatus, "9000")));
                 });
             }
 

@@ -236,7 +236,7 @@ public class VipUpdateActivity extends BaseActivity {
                     // Only result status "9000" counts as success. Any other status, including a
                     // null one, is reported as a failure.
                     boolean isOk = TextUtils.equals(resultInfo, "9000");
-                    payResult(isOk);
+                    LibAppUtils.runOnUI(() -> payResult(isOk));
                 });
             }
 
