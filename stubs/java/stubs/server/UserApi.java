@@ -150,11 +150,13 @@ final class UserApi {
                 return code("score.limit");
             }
             if (once) {
+                // The review points come only when a person approves the screenshot: under review here.
                 a.goodCommentUrl = r.p("url");
                 a.goodCommentStatus = 0;
+            } else {
+                a.validScore += Integer.parseInt(rule[1]);
             }
             a.awardDays.put(type, today);
-            a.validScore += Integer.parseInt(rule[1]);
             return ok(user(s, a));
         });
     }

@@ -284,6 +284,6 @@ public class VipTest extends AppTestBase {
         String key = acc.goodCommentUrl.substring(acc.goodCommentUrl.indexOf("files/") + "files/".length());
         assertTrue(key.startsWith("gc/" + acc.id + "/"));
         assertTrue(Arrays.equals(bytes, store().files.get(key).bytes));
-        assertEquals(100, acc.validScore);
+        assertEquals("points only after the review", 0, acc.validScore);
     }
 }
