@@ -21,9 +21,8 @@ public class LibHelper {
      */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        if (!Hawk.isBuilt()) {
-            Hawk.init(context).build();
-        }
+        // Built again for each new application (each test under Robolectric has its own).
+        Hawk.init(context).build();
     }
 
     public static Context getContext() {

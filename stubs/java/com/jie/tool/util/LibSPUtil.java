@@ -10,13 +10,15 @@ public class LibSPUtil {
 
     private static LibSPUtil instance;
     private final SharedPreferences sp;
+    private final Context context;
 
     private LibSPUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences("lib_sp", Context.MODE_PRIVATE);
     }
 
     public static synchronized LibSPUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != LibHelper.getContext()) {
             instance = new LibSPUtil(LibHelper.getContext());
         }
         return instance;
