@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -196,6 +199,47 @@ public class AccountTest extends AppTestBase {
         assertEquals("微信", app.text("fg_user_info_source"));
     }
 
+    /** Logs in as a phone account the way PhoneLoginActivity leaves it (the prefs phone and pwd). */
+    private Store.Account phoneSession() {
+        Store.Account account = loginAs(PHONE);
+        LibSPUtil.getInstance().put("phone", PHONE);
+        LibSPUtil.getInstance().put("pwd", "secret1");
+        return account;
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedByThePhoneLogin() {
+        Store.Account account = phoneSession();
+        store().expireToken(account);
+        app.launch().waitFor(MainActivity.class);
+        app.waitFor("renewed token", () -> account.token != null && account.token.equals(LibSPUtil.getInstance().getString("token")));
+        assertTrue(LoginUtil.isLogin());
+    }
+
+    @Test
+    public void aTokenUsedOnAnotherDeviceLogsOut() {
+        Store.Account account = loginAs(PHONE);
+        store().login(account);
+        app.launch().waitFor(LoginActivity.class);
+        toast("你的账号已在其他设备登录");
+        assertFalse(LoginUtil.isLogin());
+    }
+
+    @Test
+    public void aStandInSessionAfterAPhoneLogoutIsRenewedByItsOpenId() {
+        phoneSession();
+        openSettings();
+        app.tap("act_set_quit").tap("dialog_sure").waitFor(LoginActivity.class);
+        app.tap("agreement").tap("btn_qq").waitFor(MainActivity.class);
+        Store.Account qq = store().account("stub-qq-openid", "QQ");
+        store().expireToken(qq);
+        // The logout also wiped the protocol consent (all of Hawk), so it is asked again.
+        app.launch().tap("button1").waitFor("renewed token", () -> qq.token != null && qq.token.equals(LibSPUtil.getInstance().getString("token")));
+        assertEquals(qq.id, LoginUtil.getUserInfo().getId());
+        app.tap("my_tab");
+        assertEquals("QQ", app.text("fg_user_info_source"));
+    }
+
     @Test
     public void myPageShowsTheSpaceOfAVipAccount() {
         Store.Account account = store().register(PHONE, "secret1");
@@ -213,6 +257,11 @@ public class AccountTest extends AppTestBase {
         assertEquals("25%", app.text("percent"));
         assertEquals("1MB", app.text("current"));
         assertEquals("4MB", app.text("total"));
+        View bar = app.view("progress_btn");
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals("a quarter filled", Color.parseColor("#27AE60"), drawn.getPixel(bar.getWidth() / 5, bar.getHeight() / 2));
+        assertEquals(Color.parseColor("#E0E0E0"), drawn.getPixel(bar.getWidth() / 2, bar.getHeight() / 2));
     }
 
     @Test

@@ -106,6 +106,9 @@ public class LoginUtil {
         // This is a no-op when no user is stored, so OAuth is not revoked in that case.
         if (isLogin()) {
             LibHelper.cleanHawk();
+            // The phone login goes too, so that a later third-party session is not renewed into it.
+            LibSPUtil.getInstance().put("phone", StringUtil.EMPTY);
+            LibSPUtil.getInstance().put("pwd", StringUtil.EMPTY);
             // Revoking OAuth needs a running activity. Without one, only the Hawk data is cleared.
             if (MyApplication.getInstance().runActivity != null) {
                 UMShareAPI.get(MyApplication.getInstance().runActivity)

@@ -39,9 +39,10 @@ public class AnimDownloadProgressButton extends AppCompatTextView {
         return progress;
     }
 
-    /** Shows text over the bar filled to progress percent (0–100). */
+    /** Shows text over the bar filled to progress percent (0–100); the bar then shows the progress. */
     public void setProgressText(String text, float progress) {
         this.progress = Math.max(0, Math.min(100, progress));
+        state = DOWNLOADING;
         setText(text);
         invalidate();
     }
