@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +19,7 @@ import android.widget.ImageView;
 import com.velvafen.backup.bean.vo.UserVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.UserEngine;
+import com.velvafen.backup.ui.birthday.BirthdayAddActivity;
 import com.velvafen.backup.ui.common.InputActivity;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.ui.common.ProblemActivity;
@@ -325,16 +325,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void inputReturnsItsText() {
+    public void inputReturnsItsTextToTheBirthdayForm() {
         loginAs(PHONE);
-        Activity main = app.launch().waitFor(MainActivity.class);
-        InputActivity.lunch(main, "名字", "请输入名字", null, 1002, false);
-        InputActivity input = app.waitFor(InputActivity.class);
+        app.launch().waitFor(MainActivity.class);
+        app.tap("entry_birthday").tap("add").tap("name").waitFor(InputActivity.class);
         app.tap("base_right_text");
-        toast("请输入名字");
+        toast("请输入姓名");
         app.type("et_name", "ABCDEFGHIJKL").tap("base_right_text");
-        assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
-        assertEquals("ABCDEFGHIJ", shadowOf(input).getResultIntent().getStringExtra(InputActivity.NEW_VALUE));
-        assertTrue(input.isFinishing());
+        app.waitFor(BirthdayAddActivity.class);
+        assertEquals("at most 10 characters", "ABCDEFGHIJ", app.text("name"));
     }
 }
