@@ -21,6 +21,7 @@ public class LibHelper {
      */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        // Built again for each new application (each test under Robolectric has its own).
         Hawk.init(context).build();
     }
 

@@ -11,6 +11,7 @@ public class LibSPUtil {
     private static LibSPUtil instance;
     private final Context context;
     private final SharedPreferences sp;
+    private final Context context;
 
     private LibSPUtil(Context context) {
         this.context = context;
