@@ -11,7 +11,6 @@ public class LibSPUtil {
     private static LibSPUtil instance;
     private final Context context;
     private final SharedPreferences sp;
-    private final Context context;
 
     private LibSPUtil(Context context) {
         this.context = context;
