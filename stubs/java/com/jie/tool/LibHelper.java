@@ -20,8 +20,10 @@ public class LibHelper {
      * the other helpers) and builds Hawk.
      */
     public static void init(Context ctx) {
+        // A new application (each Robolectric test makes one) gets its own Hawk storage.
+        boolean newApp = context != ctx.getApplicationContext();
         context = ctx.getApplicationContext();
-        if (!Hawk.isBuilt()) {
+        if (newApp || !Hawk.isBuilt()) {
             Hawk.init(context).build();
         }
     }

@@ -232,8 +232,7 @@ public class CallLogUtil {
     }
 
     /**
-     * Only number, cached name, type and date are written; duration is not copied. Any exception
-     * is logged and swallowed.
+     * Writes number, cached name, type, date and duration. Any exception is logged and swallowed.
      */
     public static void addContact(com.velvafen.backup.bean.CallLog callLog) {
         try {
@@ -242,6 +241,7 @@ public class CallLogUtil {
             values.put(CallLog.Calls.CACHED_NAME, callLog.getName());
             values.put(CallLog.Calls.TYPE, callLog.getType());
             values.put(CallLog.Calls.DATE, callLog.getTime());
+            values.put(CallLog.Calls.DURATION, callLog.getDuration());
             MyApplication.getInstance().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class CallLogUtil {
         CallLogListVo callLogListVo = (CallLogListVo) Hawk.get("call_cloud_list");
         // The Hawk cache is used only for an unfiltered request (name and phone both empty), and
         // only while its synVersion is at least the stored "call_syn_time". Any filter always goes
-        // to CallEngine.list.
+        // to CallEngine.list, and a filtered answer is not cached, so the cache stays the full list.
         if (StringUtil.isEmpty(name) && StringUtil.isEmpty(phone) && callLogListVo != null && callLogListVo.getSynVersion() >= LibSPUtil.getInstance().getLong("call_syn_time")) {
             callLogListListener.onSuccess(callLogListVo.getData());
         } else {
@@ -260,7 +260,9 @@ public class CallLogUtil {
                 @Override
                 public <T> void onSuccess(JSONObject j, T info) {
                     CallLogListVo callLogListVo = (CallLogListVo) info;
-                    callLogListVo.setCookies();
+                    if (StringUtil.isEmpty(name) && StringUtil.isEmpty(phone)) {
+                        callLogListVo.setCookies();
+                    }
                     callLogListListener.onSuccess(callLogListVo.getData());
                 }
 

@@ -174,14 +174,17 @@ public class CallLogCloudActivity extends BaseActivity {
                     // After the server confirms, the rows are dropped locally. The cached
                     // "call_cloud_list" in Hawk is then rewritten with the new sync version, the
                     // new total and the remaining rows, so it stays in step without refetching.
+                    // A filtered list leaves the cache behind the new version, so it is refetched.
                     CallLogCloudActivity.this.data.removeAll(delete);
                     delete.clear();
                     adapter.notifyDataSetChanged();
                     CallLogListVo vo = Hawk.get("call_cloud_list");
-                    vo.setSynVersion(callSynVo.getSynVersion());
-                    vo.setTotalCount(callSynVo.getTotalCount());
-                    vo.setData(CallLogCloudActivity.this.data);
-                    Hawk.put("call_cloud_list", vo);
+                    if (name == null && phone == null) {
+                        vo.setSynVersion(callSynVo.getSynVersion());
+                        vo.setTotalCount(callSynVo.getTotalCount());
+                        vo.setData(CallLogCloudActivity.this.data);
+                        Hawk.put("call_cloud_list", vo);
+                    }
                     hideProgressDialog();
                 }
 

@@ -14,6 +14,7 @@ import com.velvafen.backup.R;
 import com.velvafen.backup.bean.LoginType;
 import com.velvafen.backup.bean.ProgressState;
 import com.velvafen.backup.bean.SynCallLog;
+import com.velvafen.backup.bean.eventbus.CallLogCountEvent;
 import com.velvafen.backup.bean.vo.CallSynVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.CallEngine;
@@ -35,6 +36,8 @@ import com.jie.tool.util.easypermissions.EasyPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -222,6 +225,12 @@ public class CallSynActivity extends BaseActivity implements EasyPermissions.Per
             int callCount = CallLogUtil.getCallLogCount();
             LibAppUtils.runOnUI(() -> local.setText(String.valueOf(callCount)));
         });
+    }
+
+    /** The local list posts this after deleting calls: the local count is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallLogCountEvent(CallLogCountEvent event) {
+        getData();
     }
 
     /**
