@@ -190,8 +190,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onRightClick(View v) {
     }
 
+    /** Callable from any thread (callers toast from their background tasks). */
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
     public void showProgressDialog(String msg) {
@@ -213,9 +214,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        runOnUiThread(() -> {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     /** Back on a root screen: a second press within two seconds leaves the app. */
