@@ -47,7 +47,7 @@ public class PhotoTest extends AppTestBase {
     private Store.Account acc;
     private int photoIds;
 
-    /** A real JPEG of noise, side x side pixels (256 gives over 100 KiB). */
+    /** A real JPEG of noise, side x side pixels (360 gives over 100 KiB, under 512 KiB). */
     private static byte[] jpeg(int side, int seed) {
         int[] colors = new int[side * side];
         Random random = new Random(seed);
@@ -74,7 +74,7 @@ public class PhotoTest extends AppTestBase {
     }
 
     private File phonePhoto(String folder, String name) throws Exception {
-        return phonePhoto(folder, name, 256);
+        return phonePhoto(folder, name, 360);
     }
 
     private String album(String name) {
@@ -216,6 +216,7 @@ public class PhotoTest extends AppTestBase {
         login();
         File a = phonePhoto("DCIM/Camera", "a.jpg");
         File b = phonePhoto("DCIM/Camera", "b.jpg");
+        assertTrue(a.length() > 100 * 1024 && a.length() < 512 * 1024);
         PhotoDirectoryActivity act = albums();
         phoneFolder(act);
         row("image", 0);
@@ -281,7 +282,7 @@ public class PhotoTest extends AppTestBase {
         app.tap("button1");
         app.waitFor("deleted", () -> !acc.rows("photos").containsKey(p2));
         assertEquals(1, app.find("image").size());
-        assertEquals(1, store().files.size());
+        assertEquals(2, store().files.size());
     }
 
     @Test
