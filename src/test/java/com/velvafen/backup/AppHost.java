@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The app's host here: runs the app inside Robolectric and lets a person use it from the
- * terminal. It prints the current screen after each command. Commands: tap <id> [n],
+ * terminal. It prints the current screen after each command. Commands: tap <id> [n], long <id> [n],
  * type <id> <text>, back, shot <file.png>, screen, insert <content-uri> key=value...
  * (puts a row into the phone's data, like adb's content insert), quit.
  * The service stand-in must run already; -Dsync.url gives its address.
@@ -50,6 +50,9 @@ public class AppHost {
                         case "tap":
                             app.tap(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
                             break;
+                        case "long":
+                            app.longTap(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                            break;
                         case "type":
                             app.type(words[1], words.length > 2 ? words[2] : "");
                             break;
@@ -70,7 +73,7 @@ public class AppHost {
                         case "quit":
                             return;
                         default:
-                            System.out.println("commands: tap <id> [n] | type <id> <text> | back | shot <file.png> | screen | insert <uri> k=v... | quit");
+                            System.out.println("commands: tap <id> [n] | long <id> [n] | type <id> <text> | back | shot <file.png> | screen | insert <uri> k=v... | quit");
                             continue;
                     }
                 } catch (RuntimeException | AssertionError e) {

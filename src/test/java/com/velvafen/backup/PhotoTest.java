@@ -9,11 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
@@ -132,19 +128,6 @@ public class PhotoTest extends AppTestBase {
         app.type("et_name", text).tap("base_right_text");
     }
 
-    /** Taps the list row (the parent) of the n-th view with this id. */
-    private void row(String id, int n) {
-        ((View) app.find(id).get(n).getParent()).performClick();
-        app.settle();
-    }
-
-    /** Picks an entry of the list dialog on top. */
-    private void chooseItem(int which) {
-        ListView list = ((AlertDialog) app.dialog()).getListView();
-        list.performItemClick(list.getChildAt(which), which, which);
-        app.settle();
-    }
-
     private List<String> texts(String id) {
         List<String> texts = new ArrayList<>();
         app.find(id).forEach(v -> texts.add(((TextView) v).getText().toString()));
@@ -178,14 +161,12 @@ public class PhotoTest extends AppTestBase {
         assertEquals(List.of("旧相册", "旅行"), texts("name"));
         String trip = acc.rows("albums").keySet().stream().filter(k -> !k.equals(old)).findFirst().get();
 
-        app.find("image").get(1).performLongClick();
-        chooseItem(0);
+        app.longTap("image", 1).tap("text1", 0);
         input("旅行2020");
         app.waitFor("renamed", () -> field("albums", trip, "name").equals("旅行2020"));
 
         app.waitFor(PhotoDirectoryActivity.class);
-        app.find("image").get(0).performLongClick();
-        chooseItem(1);
+        app.longTap("image", 0).tap("text1", 1);
         app.tap("button1");
         app.waitFor("deleted", () -> !acc.rows("albums").containsKey(old));
         assertEquals(1, app.find("name").size());
@@ -219,8 +200,8 @@ public class PhotoTest extends AppTestBase {
         assertTrue(a.length() > 100 * 1024 && a.length() < 512 * 1024);
         PhotoDirectoryActivity act = albums();
         phoneFolder(act);
-        row("image", 0);
-        row("image", 1);
+        app.tap("image", 0);
+        app.tap("image", 1);
         assertEquals("上传到云端（2)", app.text("upload"));
         app.tap("upload");
         app.waitFor(ChooseDirectoryActivity.class);
@@ -229,7 +210,7 @@ public class PhotoTest extends AppTestBase {
         app.waitFor(ChooseDirectoryActivity.class);
         app.waitFor("album in picker", () -> app.find("name").size() == 1);
         String family = acc.rows("albums").keySet().iterator().next();
-        row("image", 0);
+        app.tap("image", 0);
 
         app.waitFor(PhotoGroupActivity.class);
         assertEquals(2, acc.rows("photos").size());
@@ -265,19 +246,19 @@ public class PhotoTest extends AppTestBase {
         app.tap("base_right_text");
         app.tap("delete");
         assertEquals("请选择要删除的图片", app.newToast());
-        row("image", 0);
+        app.tap("image", 0);
         app.tap("move");
         app.waitFor(ChooseDirectoryActivity.class);
         app.waitFor("albums", () -> !app.find("name").isEmpty());
         assertEquals(1, app.find("name").size());
         assertEquals("B", app.text("name"));
-        row("image", 0);
+        app.tap("image", 0);
         app.waitFor(PhotoDetailActivity.class);
         app.waitFor("moved", () -> field("photos", p1, "groupId").equals(to));
         assertEquals(2, app.find("image").size());
 
         app.tap("base_right_text");
-        row("image", 0);
+        app.tap("image", 0);
         app.tap("delete");
         app.tap("button1");
         app.waitFor("deleted", () -> !acc.rows("photos").containsKey(p2));
@@ -295,7 +276,7 @@ public class PhotoTest extends AppTestBase {
         app.tap("image", 0);
         app.waitFor(PhotoDetailActivity.class);
         app.waitFor("photos", () -> app.find("image").size() == 2);
-        row("image", 1);
+        app.tap("image", 1);
         app.waitFor(PhotoViewCloudActivity.class);
         assertEquals("2/2", app.text("base_title"));
 
@@ -354,12 +335,12 @@ public class PhotoTest extends AppTestBase {
         phonePhoto("DCIM/Camera", "b.jpg");
         PhotoDirectoryActivity act = albums();
         phoneFolder(act);
-        row("image", 0);
-        row("image", 1);
+        app.tap("image", 0);
+        app.tap("image", 1);
         app.tap("upload");
         app.waitFor(ChooseDirectoryActivity.class);
         app.waitFor("albums", () -> !app.find("name").isEmpty());
-        row("image", 0);
+        app.tap("image", 0);
         app.waitFor("space dialog", () -> app.find("tv_msg").size() == 1);
         assertEquals("云空间不足，赶快来升级空间吧！", app.text("tv_msg"));
         app.tap("dialog_sure");
