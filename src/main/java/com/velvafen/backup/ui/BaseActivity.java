@@ -40,7 +40,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: puts the content layout under a toolbar, binds the views, subscribes
@@ -60,7 +59,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ImageView leftView;
     private ImageView rightIconView;
     private ProgressDialog progressDialog;
-    private Unbinder unbinder;
     private long lastBackTime;
 
     protected abstract int setContentLayout();
@@ -87,7 +85,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         rightIconView.setOnClickListener(this::onRightClick);
         ViewGroup content = findViewById(R.id.base_content);
         LayoutInflater.from(this).inflate(setContentLayout(), content, true);
-        unbinder = ButterKnife.bind(this);
+        // Bound views stay set after onDestroy: timers such as the SMS code countdown may still
+        // reach them.
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initUI();
         initListener();
@@ -99,9 +99,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         hideProgressDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     public void setActionTitle(String title) {
