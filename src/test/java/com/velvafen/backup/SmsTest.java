@@ -144,6 +144,26 @@ public class SmsTest extends AppTestBase {
     }
 
     @Test
+    public void failedBackupKeepsTheTextForTheRetry() {
+        inbox("10086", "hello", T0);
+        Store.Account acc = account(true);
+        hub();
+        app.tap("tv_start");
+        app.waitFor(MsgBackupActivity.class);
+        row(0);
+        HostSetup.pointAt("http://127.0.0.1:1/");
+        app.tap("backup");
+        assertEquals("备份失败,请重新备份", app.newToast());
+        row(0);
+        row(0);
+        assertEquals(List.of("hello"), texts("content"));
+        HostSetup.pointAt(server.baseUrl());
+        app.tap("backup");
+        app.waitFor(MsgSynActivity.class);
+        assertEquals(EncryptUtil.encode("hello"), acc.rows("sms").values().iterator().next().get("content").getAsString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h4000dp")
     public void backupRefusesTheFiftyFirstSelection() {
         for (int i = 0; i < 51; i++) {

@@ -148,6 +148,8 @@ public class MsgBackupActivity extends BaseActivity {
 
           @Override
           public void onError() {
+            // backupMsg encoded the chosen messages in place: give them their text back for the retry.
+            MsgUtil.decodeMsg(chooseList);
             showToast("备份失败,请重新备份");
             hideProgressDialog();
           }
