@@ -90,8 +90,7 @@ public class SmsTest extends AppTestBase {
 
     /** Taps the i-th visible message row. */
     void row(int i) {
-        ((View) app.find("name").get(i).getParent()).performClick();
-        app.settle();
+        app.tap("msg_item", i);
     }
 
     /** Texts of the visible views of one id (TextViews only). */
@@ -173,11 +172,9 @@ public class SmsTest extends AppTestBase {
         hub();
         app.tap("tv_start");
         app.waitFor(MsgBackupActivity.class);
-        List<View> names = app.find("name");
-        assertEquals(51, names.size());
-        for (View name : names) {
-            ((View) name.getParent()).performClick();
-        }
+        List<View> rows = app.find("msg_item");
+        assertEquals(51, rows.size());
+        rows.forEach(View::performClick);
         app.settle();
         assertEquals("每次最多只能备份50条短信", app.newToast());
         app.tap("backup");
