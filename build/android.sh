@@ -28,7 +28,7 @@ for scope in main test; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res "${res_args[@]}" ${extra:+--extra-packages "$extra"} \
+  -S src/main/res "${res_args[@]}" ${extra:+--extra-packages "$extra"} -A src/main/assets \
   -J "$T/generated-sources/r" -F "$T/robolectric/resources.ap_"
 mkdir -p "$T/test-classes/com/android/tools"
 echo "android_resource_apk=$(pwd)/$T/robolectric/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"

@@ -1,6 +1,14 @@
 package com.velvafen.backup;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -19,7 +27,8 @@ import java.nio.charset.StandardCharsets;
  * The app's host here: runs the app inside Robolectric and lets a person use it from the
  * terminal. It prints the current screen after each command. Commands: tap <id> [n],
  * type <id> <text>, back, shot <file.png>, screen, insert <content-uri> key=value...
- * (puts a row into the phone's data, like adb's content insert), quit.
+ * (puts a row into the phone's data, like adb's content insert), install <package> <label>
+ * (adds a launchable user app to the phone), quit.
  * The service stand-in must run already; -Dsync.url gives its address.
  */
 public class AppHost {
@@ -29,6 +38,23 @@ public class AppHost {
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Adds a launchable, non-system app to the phone's package manager, as installing it would. */
+    static void installApp(String pkg, String label) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.processName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -63,6 +89,10 @@ public class AppHost {
                         case "insert":
                             insert(line.trim().split("\\s+"));
                             break;
+                        case "install":
+                            installApp(words[1], words.length > 2 ? words[2] : words[1]);
+                            System.out.println("installed " + words[1]);
+                            break;
                         case "screen":
                         case "":
                             app.settle();
@@ -70,7 +100,7 @@ public class AppHost {
                         case "quit":
                             return;
                         default:
-                            System.out.println("commands: tap <id> [n] | type <id> <text> | back | shot <file.png> | screen | insert <uri> k=v... | quit");
+                            System.out.println("commands: tap <id> [n] | type <id> <text> | back | shot <file.png> | screen | insert <uri> k=v... | install <pkg> <label> | quit");
                             continue;
                     }
                 } catch (RuntimeException | AssertionError e) {
