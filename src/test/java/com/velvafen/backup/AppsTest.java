@@ -22,7 +22,10 @@ import com.velvafen.backup.ui.app.AppSynActivity;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.hawk.Hawk;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +45,18 @@ public class AppsTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * Hawk and the download table are held by statics that outlive one test's application here
+     * (a phone would start a new process): drop what an earlier test left.
+     */
+    @Before
+    public void forgetEarlierTests() {
+        Hawk.delete("app_cloud");
+        for (App row : AppDAO.getInstance().getDownloadApp()) {
+            AppDAO.getInstance().deleteApp(row.getPkgName());
+        }
+    }
 
     @After
     public void dropCatalogue() {
@@ -120,7 +135,8 @@ public class AppsTest extends AppTestBase {
     public void iconTheServiceHoldsIsNotUploadedAgain() {
         AppHost.installApp("org.example.notes", "Notes");
         AppHost.installApp("org.example.maps", "Maps");
-        byte[] held = {1, 2, 3};
+        Store.StoredFile held = new Store.StoredFile();
+        held.bytes = new byte[]{1, 2, 3};
         store().files.put("icon/org_example_notes.png", held);
         Store.Account acc = openHub(true);
         backUp();
