@@ -17,13 +17,11 @@ public class LibHelper {
 
     /**
      * Called once by the app's Application: keeps the application context (used by LibSPUtil and
-     * the other helpers) and builds Hawk.
+     * the other helpers) and builds Hawk over it (each new application, as in a new process).
      */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        if (!Hawk.isBuilt()) {
-            Hawk.init(context).build();
-        }
+        Hawk.init(context).build();
     }
 
     public static Context getContext() {

@@ -22,8 +22,6 @@ import com.velvafen.backup.ui.app.AppSynActivity;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.google.gson.JsonObject;
 
-import com.orhanobut.hawk.Hawk;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,12 +45,11 @@ public class AppsTest extends AppTestBase {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /**
-     * Hawk and the download table are held by statics that outlive one test's application here
-     * (a phone would start a new process): drop what an earlier test left.
+     * AppDAO's helper is a static that outlives one test's application here (a phone would start
+     * a new process): drop the download rows an earlier test left.
      */
     @Before
-    public void forgetEarlierTests() {
-        Hawk.delete("app_cloud");
+    public void forgetEarlierDownloads() {
         for (App row : AppDAO.getInstance().getDownloadApp()) {
             AppDAO.getInstance().deleteApp(row.getPkgName());
         }

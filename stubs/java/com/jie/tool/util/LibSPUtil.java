@@ -9,14 +9,17 @@ import com.jie.tool.LibHelper;
 public class LibSPUtil {
 
     private static LibSPUtil instance;
+    private final Context context;
     private final SharedPreferences sp;
 
     private LibSPUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences("lib_sp", Context.MODE_PRIVATE);
     }
 
+    /** One per application: a new one (a new process) reads its own settings. */
     public static synchronized LibSPUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != LibHelper.getContext()) {
             instance = new LibSPUtil(LibHelper.getContext());
         }
         return instance;
