@@ -25,7 +25,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The app's host here: runs the app inside Robolectric and lets a person use it from the
- * terminal. It prints the current screen after each command. Commands: tap <id> [n], long <id> [n], type <id> <text>, back, shot <file.png>, screen, insert <content-uri> key=value...
+ * terminal. It prints the current screen after each command. Commands: tap <id> [n],
+ * long <id> [n], type <id> <text>, back, shot <file.png>, screen, insert <content-uri> key=value...
  * (puts a row into the phone's data, like adb's content insert), install <package> <label>
  * (adds a launchable user app to the phone), quit.
  * The service stand-in must run already; -Dsync.url gives its address.
