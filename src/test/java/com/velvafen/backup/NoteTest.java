@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jie.tool.util.LibSPUtil;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.ui.note.NoteAddActivity;
 import com.velvafen.backup.ui.note.NoteDetailActivity;
@@ -59,6 +60,7 @@ public class NoteTest extends AppTestBase {
 
     @Test
     public void newAccountSeesTheWelcomeNoteOnceAndOpensIt() {
+        LibSPUtil.getInstance().put("note_guide", true); // the settings outlive a test here
         openNotes();
         assertEquals(WELCOME, first());
         app.tap("item");

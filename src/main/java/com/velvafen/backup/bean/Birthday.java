@@ -27,11 +27,12 @@ public class Birthday implements Serializable {
     private int afterDay;
 
     /**
-     * Sets nearBirthday through BirthdayUtil, then afterDay as the calendar days from today to it.
+     * Sets nearBirthday through BirthdayUtil, then afterDay as the calendar days from today to it;
+     * today is read from Calendar, the clock BirthdayUtil reads.
      */
     public void init() {
         BirthdayUtil.getBirthDayTime(this);
-        long millis = startOfDay(nearBirthday) - startOfDay(System.currentTimeMillis());
+        long millis = startOfDay(nearBirthday) - startOfDay(Calendar.getInstance().getTimeInMillis());
         afterDay = (int) Math.round(millis / 86400000d);
     }
 

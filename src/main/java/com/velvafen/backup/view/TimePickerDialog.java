@@ -60,11 +60,11 @@ public class TimePickerDialog {
             this.hsYear = this.oldY != null;
             this.hsLunar = this.oldLunar == 1;
             if (this.hsLunar) {
-                // Without a year, the lunar date is converted within the previous year. The
-                // resulting solar month and day are then placed in the current year.
+                // Without a year, the lunar date is converted within the previous lunar year, and
+                // the wheels start on that solar date so they show the same lunar day.
                 int[] chooseTimes = LunarCalendar.lunarToSolar(this.hsYear ? this.oldY : selectedDate.get(Calendar.YEAR) - 1, this.oldM, this.oldD, this.oldLeap);
                 // Calendar months are 0-based, so the converted 1-based month is reduced by one.
-                selectedDate.set(this.hsYear ? chooseTimes[0] : selectedDate.get(Calendar.YEAR), chooseTimes[1] - 1, chooseTimes[2]);
+                selectedDate.set(chooseTimes[0], chooseTimes[1] - 1, chooseTimes[2]);
             } else {
                 selectedDate.set(this.hsYear ? this.oldY : selectedDate.get(Calendar.YEAR), this.oldM - 1, this.oldD);
             }
