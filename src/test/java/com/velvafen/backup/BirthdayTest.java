@@ -258,6 +258,7 @@ public class BirthdayTest extends AppTestBase {
         seed("b2", "李四", day(4));
         seed("b3", "王五", day(5));
         openList();
+        assertTrue("no delete bar before manage mode", app.find("delete").isEmpty());
         app.tap("base_right_text");
         app.tap("item", 1);
         app.tap("delete");

@@ -137,6 +137,7 @@ public class NoteTest extends AppTestBase {
         long now = System.currentTimeMillis();
         openNotes("较早的", now - 60_000, "最新的", now);
         assertEquals("newest first", "最新的", first());
+        assertTrue("no delete bar before manage mode", app.find("delete").isEmpty());
         app.tap("base_right_text");
         assertEquals("取消", app.text("base_right_text"));
         app.tap("item", 1);

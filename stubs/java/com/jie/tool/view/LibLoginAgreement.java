@@ -21,6 +21,7 @@ public class LibLoginAgreement extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         check = new CheckBox(context);
+        check.setId(android.R.id.checkbox); // so the host can tick it: tap checkbox
         check.setText("我已阅读并同意《用户协议》和《隐私政策》");
         check.setTextSize(12);
         addView(check);
