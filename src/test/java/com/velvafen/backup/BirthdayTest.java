@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -137,15 +138,15 @@ public class BirthdayTest extends AppTestBase {
         Calendar in5 = day(5);
         app.tap("birthday_layout");
         app.tap("cb_year");
-        spin(1990, in5.get(Calendar.MONTH), in5.get(Calendar.DATE));
+        spin(1992, in5.get(Calendar.MONTH), in5.get(Calendar.DATE));
         app.tap("sure");
-        assertEquals("1990年" + (in5.get(Calendar.MONTH) + 1) + "月" + in5.get(Calendar.DATE) + "日", app.text("birthday"));
+        assertEquals("1992年" + (in5.get(Calendar.MONTH) + 1) + "月" + in5.get(Calendar.DATE) + "日", app.text("birthday"));
         app.tap("base_right_text");
         app.waitFor(BirthdayListActivity.class);
         JsonObject b = only();
         assertEquals("小明", b.get("name").getAsString());
         assertEquals(1, b.get("sex").getAsInt());
-        assertEquals(1990, b.get("year").getAsInt());
+        assertEquals(1992, b.get("year").getAsInt());
         assertEquals(in5.get(Calendar.MONTH) + 1, b.get("month").getAsInt());
         assertEquals(in5.get(Calendar.DATE), b.get("day").getAsInt());
         assertEquals(0, b.get("isLunar").getAsInt());
@@ -182,7 +183,7 @@ public class BirthdayTest extends AppTestBase {
         // Lunar 2025 has a leap 六月, so 八月 is the ninth entry of the month wheel.
         spin(2025, 8, 15);
         app.tap("cb_lunar");
-        assertEquals("lunar 2025 八月十五 is solar 2025-10-06", List.of(2025, 9, 6), List.of(wheelValues()[0], wheelValues()[1], wheelValues()[2]));
+        assertEquals("lunar 2025 八月十五 is solar 2025-10-06", "[2025, 9, 6]", Arrays.toString(wheelValues()));
         app.tap("cb_lunar");
         app.tap("sure");
         assertEquals("乙巳年八月十五", app.text("birthday"));
