@@ -83,8 +83,12 @@ final class ContactApi {
         });
         srv.route("api/phones/history-restore", r -> {
             Store.Account a = r.acc;
+            // Back out of the recycle bin into the cloud list.
             for (JsonObject c : list(r.json, "phones")) {
-                a.rows("history").remove(c.has("id") ? c.get("id").getAsString() : "");
+                JsonObject back = a.rows("history").remove(c.has("id") ? c.get("id").getAsString() : "");
+                if (back != null) {
+                    a.rows("contacts").put(back.get("id").getAsString(), back);
+                }
             }
             a.bump("phone");
             return counts(a);
@@ -140,8 +144,9 @@ final class ContactApi {
             a.bump("phone");
             return counts(a);
         });
+        // Wipes the cloud list without the recycle bin, as the app's confirmation says.
         srv.route("api/phones/clean-all", r -> {
-            toBin(r.acc, r.acc.rows("contacts").keySet());
+            r.acc.rows("contacts").clear();
             r.acc.bump("phone");
             Map<String, Object> m = counts(r.acc);
             m.put("data", new ArrayList<>());
