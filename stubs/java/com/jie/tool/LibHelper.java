@@ -20,8 +20,10 @@ public class LibHelper {
      * the other helpers) and builds Hawk.
      */
     public static void init(Context ctx) {
+        // A new application (a new test run in the same process) gets its own Hawk storage.
+        boolean same = context == ctx.getApplicationContext();
         context = ctx.getApplicationContext();
-        if (!Hawk.isBuilt()) {
+        if (!same || !Hawk.isBuilt()) {
             Hawk.init(context).build();
         }
     }

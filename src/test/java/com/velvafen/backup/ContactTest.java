@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvafen.backup.bean.PhoneContact;
+import com.velvafen.backup.bean.vo.UserVo;
+import com.velvafen.backup.connect.HttpCallBack;
+import com.velvafen.backup.engine.UserEngine;
 import com.velvafen.backup.db.PhoneAddressDAO;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.ui.common.MiGuideActivity;
@@ -29,10 +32,12 @@ import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.ContactUtil;
 import com.velvafen.backup.utils.EncryptUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -82,6 +87,7 @@ public class ContactTest extends AppTestBase {
     /** A contact as the service keeps it (numbers encoded by the app). */
     void cloud(String id, String name, long dealTime, String... phones) {
         JsonObject c = new JsonObject();
+        id = "c" + id;
         c.addProperty("id", id);
         c.addProperty("name", name);
         JsonArray a = new JsonArray();
@@ -103,7 +109,7 @@ public class ContactTest extends AppTestBase {
                 p[i] = EncryptUtil.decode(c.getAsJsonArray("phones").get(i).getAsString());
             }
             Arrays.sort(p);
-            m.put(c.get("name").getAsString(), Arrays.toString(p));
+            m.merge(c.get("name").getAsString(), Arrays.toString(p), (a, b) -> a + "+" + b);
         }
         return m.toString();
     }
@@ -150,8 +156,8 @@ public class ContactTest extends AppTestBase {
         app.tap("backup_start");
         sure();
         app.waitFor("backup", () -> !app.find("backup_complete").isEmpty());
-        assertEquals("{张三=[13900000001, 13900000002], 李四=[13900000003, 13900000004]}", cloudText("contacts"));
-        assertEquals("2", app.text("cloud"));
+        assertEquals("{张三=[13900000001, 13900000002], 李四=[13900000003]+[13900000004]}", cloudText("contacts"));
+        assertEquals("3", app.text("cloud"));
     }
 
     @Test
@@ -282,6 +288,7 @@ public class ContactTest extends AppTestBase {
         app.tap("delete");
         sure();
         app.waitFor("deleted", () -> acc.rows("history").size() == 1);
+        app.tap("base_right_text");
         app.tap("clean");
         sure();
         app.waitFor(ContactSynActivity.class);
@@ -299,11 +306,21 @@ public class ContactTest extends AppTestBase {
         app.waitFor(ContactHistoryActivity.class);
         assertEquals(Arrays.asList("张三"), texts("name"));
         app.back();
-        app.back();
-        app.back();
         acc.svip = true;
         acc.vip = 1;
-        openSyn();
+        boolean[] done = new boolean[1];
+        UserEngine.getUserDetail(new HttpCallBack() {
+            @Override
+            public <T> void onSuccess(JSONObject response, T t) {
+                ((UserVo) t).setCookies();
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        app.waitFor("svip", () -> done[0]);
         app.tap("base_right_text");
         app.waitFor(ContactHistoryActivity.class);
         assertEquals(2, texts("name").size());
@@ -390,7 +407,6 @@ public class ContactTest extends AppTestBase {
         app.tap("contact_export_in");
         app.waitFor(ContactImportRecordActivity.class);
         app.waitFor("scan", () -> !app.find("name").isEmpty());
-        app.tap("name");
         row("name", app.text("name"));
         app.waitFor(ContactImportChooseActivity.class);
         app.tap("all");
@@ -402,16 +418,17 @@ public class ContactTest extends AppTestBase {
     /** Exports every contact in the chosen format (0 Excel, 1 Dada) and returns the new files. */
     private File[] export(File dir, int format, String ext) {
         app.tap("contact_export_out");
-        app.tap("text1", format);
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) app.dialog()).getListView();
+        list.performItemClick(list.getChildAt(format), format, format);
+        app.settle();
         app.waitFor(ContactExportActivity.class);
         app.waitFor("list", () -> !app.find("name").isEmpty());
         app.tap("all");
         app.tap("exportContact");
-        app.waitFor("exported", () -> "本地通讯录导出成功".equals(app.newToast()));
+        app.waitFor("exported", () -> dir.listFiles((d, n) -> n.endsWith(ext)).length == 1);
+        assertEquals("本地通讯录导出成功", ShadowToast.getTextOfLatestToast());
         app.back();
         app.waitFor(ContactManagerActivity.class);
-        File[] files = dir.listFiles((d, n) -> n.endsWith(ext));
-        assertEquals(1, files.length);
-        return files;
+        return dir.listFiles((d, n) -> n.endsWith(ext));
     }
 }

@@ -9,14 +9,17 @@ import com.jie.tool.LibHelper;
 public class LibSPUtil {
 
     private static LibSPUtil instance;
+    private final Context context;
     private final SharedPreferences sp;
 
     private LibSPUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences("lib_sp", Context.MODE_PRIVATE);
     }
 
+    /** The settings of the current application (a new one per test run in the same process). */
     public static synchronized LibSPUtil getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != LibHelper.getContext()) {
             instance = new LibSPUtil(LibHelper.getContext());
         }
         return instance;

@@ -190,8 +190,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onRightClick(View v) {
     }
 
+    /** Callers also toast from background tasks, so this and the progress dialog calls run on the UI thread. */
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
     public void showProgressDialog(String msg) {
@@ -207,15 +208,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void updateProgressDialog(String msg) {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.setMessage(msg);
-        }
+        runOnUiThread(() -> {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.setMessage(msg);
+            }
+        });
     }
 
     public void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        runOnUiThread(() -> {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     /** Back on a root screen: a second press within two seconds leaves the app. */
