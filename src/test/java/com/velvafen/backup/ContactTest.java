@@ -411,7 +411,7 @@ public class ContactTest extends AppTestBase {
         app.waitFor(ContactImportChooseActivity.class);
         app.tap("all");
         app.tap("importContact");
-        app.waitFor(ContactManagerActivity.class);
+        app.waitFor(ContactImportRecordActivity.class);
         assertEquals("{张三=[13900000001, 13900000002, 13900000009], 李四=[13900000003]}", phone());
     }
 
