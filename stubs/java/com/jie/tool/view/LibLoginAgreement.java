@@ -24,6 +24,8 @@ public class LibLoginAgreement extends LinearLayout {
         check.setText("我已阅读并同意《用户协议》和《隐私政策》");
         check.setTextSize(12);
         addView(check);
+        // A tap on the row ticks the box too.
+        setOnClickListener(v -> check.toggle());
     }
 
     /** True (and says so) while the box is not ticked; the caller then stops. */
