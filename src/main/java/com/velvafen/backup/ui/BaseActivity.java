@@ -187,7 +187,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onRightClick(View v) {
     }
 
-    /** Callable from any thread (callers toast from their background tasks). */
+    /**
+     * Callers also toast from background tasks, so this and the progress dialog calls run on the
+     * UI thread.
+     */
     public void showToast(String msg) {
         runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
@@ -205,9 +208,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void updateProgressDialog(String msg) {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.setMessage(msg);
-        }
+        runOnUiThread(() -> {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.setMessage(msg);
+            }
+        });
     }
 
     public void hideProgressDialog() {
