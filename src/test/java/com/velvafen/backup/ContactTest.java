@@ -203,6 +203,20 @@ public class ContactTest extends AppTestBase {
     }
 
     @Test
+    public void moreThanAThousandContactsNeedVip() {
+        for (int i = 0; i < 1001; i++) {
+            contact("人" + i, String.valueOf(13900000000L + i));
+        }
+        openSyn();
+        app.waitFor("local count", () -> "1001".equals(app.text("local")));
+        app.tap("backup_start");
+        assertEquals("您的联系人数量过多超过限制", ((TextView) app.view("alertTitle")).getText().toString());
+        app.tap("button1");
+        app.waitFor(com.velvafen.backup.ui.user.VipOpenActivity.class);
+        assertTrue(acc.rows("contacts").isEmpty());
+    }
+
+    @Test
     public void introductionOpensFromTheConfirmationAndCloses() {
         contact("张三", "13900000001");
         openSyn();
@@ -230,6 +244,7 @@ public class ContactTest extends AppTestBase {
         assertEquals(Arrays.asList("中国移动", "中国电信"), texts("address"));
         assertEquals("中国电信", PhoneAddressDAO.getInstance().getPhoneAddress("13301000000").getArea_operator());
         app.back();
+        app.tap("base_right_text");
         app.tap("clean");
         sure();
         app.waitFor(ContactSynActivity.class);

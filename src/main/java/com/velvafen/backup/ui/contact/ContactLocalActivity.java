@@ -81,6 +81,7 @@ public class ContactLocalActivity extends BaseActivity {
     public void initUI() {
         setActionTitle("本地联系人");
         setToolBar(R.color.white, true);
+        setRightText("管理");
         AdBigInterUtil.getJumpInter(activity);
         emptyView = findViewById(R.id.emptyView);
         contactSidebar.setTextView(contactDialog);
