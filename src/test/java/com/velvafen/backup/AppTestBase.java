@@ -1,5 +1,10 @@
 package com.velvafen.backup;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.provider.ContactsContract;
+
 import com.velvafen.backup.bean.vo.UserVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.UserEngine;
@@ -10,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Store;
 import stubs.server.SyncServer;
@@ -60,5 +66,43 @@ public abstract class AppTestBase {
         });
         app.waitFor("login", () -> done[0]);
         return account;
+    }
+
+    /** Reads the user again from the service through the app's engine, as the app does at start. */
+    protected void refreshUser() {
+        boolean[] done = new boolean[1];
+        UserEngine.getUserDetail(new HttpCallBack() {
+            @Override
+            public <T> void onSuccess(JSONObject response, T t) {
+                ((UserVo) t).setCookies();
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+                throw new AssertionError("user detail failed");
+            }
+        });
+        app.waitFor("user detail", () -> done[0]);
+    }
+
+    /** Puts a contact into the phone stand-in as a contacts app would; returns its raw contact id. */
+    static long phoneContact(String name, String... phones) {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        long raw = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues v = new ContentValues();
+        v.put("raw_contact_id", raw);
+        v.put("mimetype", "vnd.android.cursor.item/name");
+        v.put("data1", name);
+        cr.insert(ContactsContract.Data.CONTENT_URI, v);
+        for (String p : phones) {
+            v = new ContentValues();
+            v.put("raw_contact_id", raw);
+            v.put("mimetype", "vnd.android.cursor.item/phone_v2");
+            v.put("data1", p);
+            v.put("data2", 2);
+            cr.insert(ContactsContract.Data.CONTENT_URI, v);
+        }
+        return raw;
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -158,16 +155,7 @@ public class BirthdayTest extends AppTestBase {
     @Test
     public void addFromContactsWithALunarDate() {
         login();
-        ContentValues none = new ContentValues();
-        long raw = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, none));
-        for (String[] row : new String[][]{{"vnd.android.cursor.item/name", "王芳"}, {"vnd.android.cursor.item/phone_v2", "13912345678"}}) {
-            ContentValues v = new ContentValues();
-            v.put("raw_contact_id", raw);
-            v.put("mimetype", row[0]);
-            v.put("data1", row[1]);
-            v.put("data2", 2);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
-        }
+        phoneContact("王芳", "13912345678");
         openList();
         app.tap("add");
         app.waitFor(BirthdayAddActivity.class);

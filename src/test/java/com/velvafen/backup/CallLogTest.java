@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
@@ -245,11 +243,7 @@ public class CallLogTest extends AppTestBase {
     @Test
     public void localDetailShowsTheContactsNumbersAndItsFilteredList() {
         svip();
-        long raw = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
-        data(raw, "vnd.android.cursor.item/name", "Ann");
-        data(raw, "vnd.android.cursor.item/phone_v2", "13911112222");
-        data(raw, "vnd.android.cursor.item/phone_v2", "13977778888");
+        phoneContact("Ann", "13911112222", "13977778888");
         call("13911112222", "Ann", 2, 1000, 30);
         call("13922223333", null, 1, 2000, 0);
         openHub(true);
@@ -263,14 +257,5 @@ public class CallLogTest extends AppTestBase {
         app.waitFor(CallLogLocalActivity.class);
         app.waitFor("filtered list", () -> app.find("day").size() == 1);
         assertEquals("Ann", app.text("name"));
-    }
-
-    private static void data(long raw, String mime, String value) {
-        ContentValues v = new ContentValues();
-        v.put("raw_contact_id", raw);
-        v.put("mimetype", mime);
-        v.put("data1", value);
-        v.put("data2", 2);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.os.Environment;
 import android.provider.CallLog;
@@ -21,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvafen.backup.bean.PhoneContact;
-import com.velvafen.backup.bean.vo.UserVo;
-import com.velvafen.backup.connect.HttpCallBack;
-import com.velvafen.backup.engine.UserEngine;
 import com.velvafen.backup.db.PhoneAddressDAO;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.ui.common.MiGuideActivity;
@@ -32,7 +28,6 @@ import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.ContactUtil;
 import com.velvafen.backup.utils.EncryptUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -52,26 +47,6 @@ import stubs.server.Store;
 public class ContactTest extends AppTestBase {
 
     private Store.Account acc;
-
-    /** Puts a contact into the phone stand-in as a contacts app would; returns its raw contact id. */
-    static long contact(String name, String... phones) {
-        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-        long raw = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
-        ContentValues v = new ContentValues();
-        v.put("raw_contact_id", raw);
-        v.put("mimetype", "vnd.android.cursor.item/name");
-        v.put("data1", name);
-        cr.insert(ContactsContract.Data.CONTENT_URI, v);
-        for (String p : phones) {
-            v = new ContentValues();
-            v.put("raw_contact_id", raw);
-            v.put("mimetype", "vnd.android.cursor.item/phone_v2");
-            v.put("data1", p);
-            v.put("data2", 2);
-            cr.insert(ContactsContract.Data.CONTENT_URI, v);
-        }
-        return raw;
-    }
 
     /** The phone's contacts as name → sorted numbers ("李四=[139..3]"), same names joined by "+". */
     static String phone() {
@@ -147,10 +122,10 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void backupSendsThePhoneBookAndTheCloudCountFollows() {
-        contact("张三", "13900000001", "139-0000-0002");
-        contact("李四", "+86 13900000003");
-        contact("李四", "13900000004");
-        contact("无号码");
+        phoneContact("张三", "13900000001", "139-0000-0002");
+        phoneContact("李四", "+86 13900000003");
+        phoneContact("李四", "13900000004");
+        phoneContact("无号码");
         openSyn();
         app.waitFor("local count", () -> "3".equals(app.text("local")));
         app.tap("backup_start");
@@ -165,8 +140,8 @@ public class ContactTest extends AppTestBase {
         acc = loginAs("13800000001");
         cloud("1", "张三", 0, "13900000001");
         cloud("2", "李四", 0, "13900000003");
-        contact("李四", "13900000003");
-        contact("王五", "13900000005");
+        phoneContact("李四", "13900000003");
+        phoneContact("王五", "13900000005");
         openSyn();
         app.tap("restore_start");
         sure();
@@ -180,8 +155,8 @@ public class ContactTest extends AppTestBase {
         acc = loginAs("13800000001");
         cloud("1", "张三", 0, "13900000001");
         cloud("2", "李四", 0, "13900000003");
-        contact("张三", "13900000002");
-        contact("王五", "13900000005");
+        phoneContact("张三", "13900000002");
+        phoneContact("王五", "13900000005");
         openSyn();
         app.tap("mix_start");
         sure();
@@ -205,7 +180,7 @@ public class ContactTest extends AppTestBase {
     @Test
     public void moreThanAThousandContactsNeedVip() {
         for (int i = 0; i < 1001; i++) {
-            contact("人" + i, String.valueOf(13900000000L + i));
+            phoneContact("人" + i, String.valueOf(13900000000L + i));
         }
         openSyn();
         app.waitFor("local count", () -> "1001".equals(app.text("local")));
@@ -218,7 +193,7 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void introductionOpensFromTheConfirmationAndCloses() {
-        contact("张三", "13900000001");
+        phoneContact("张三", "13900000001");
         openSyn();
         app.waitFor("local count", () -> "1".equals(app.text("local")));
         app.tap("backup_start");
@@ -230,8 +205,8 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void localListShowsAndDetailGivesEachNumberWithItsCarrier() {
-        contact("张三", "13800000001", "13800000001", "13301000000");
-        contact("李四", "13900000003");
+        phoneContact("张三", "13800000001", "13800000001", "13301000000");
+        phoneContact("李四", "13900000003");
         openSyn();
         app.tap("local_layout");
         app.waitFor(ContactLocalActivity.class);
@@ -323,19 +298,7 @@ public class ContactTest extends AppTestBase {
         app.back();
         acc.svip = true;
         acc.vip = 1;
-        boolean[] done = new boolean[1];
-        UserEngine.getUserDetail(new HttpCallBack() {
-            @Override
-            public <T> void onSuccess(JSONObject response, T t) {
-                ((UserVo) t).setCookies();
-                done[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        app.waitFor("svip", () -> done[0]);
+        refreshUser();
         app.tap("base_right_text");
         app.waitFor(ContactHistoryActivity.class);
         assertEquals(2, texts("name").size());
@@ -349,10 +312,10 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void duplicatesAreMergedAndTheBookCleared() {
-        contact("张三", "13900000001", "13900000002");
-        contact("张三", "13900000002", "13900000003");
-        contact("李四", "13900000004", "139 0000 0004");
-        contact("王五", "13900000005");
+        phoneContact("张三", "13900000001", "13900000002");
+        phoneContact("张三", "13900000002", "13900000003");
+        phoneContact("李四", "13900000004", "139 0000 0004");
+        phoneContact("王五", "13900000005");
         openManager();
         app.tap("contact_clean");
         sure();
@@ -368,8 +331,8 @@ public class ContactTest extends AppTestBase {
     public void xiaomiAccountShowsTheGuideFirst() {
         ShadowBuild.setManufacturer("Xiaomi");
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("u", "com.xiaomi"));
-        contact("张三", "13900000001");
-        contact("张三", "13900000002");
+        phoneContact("张三", "13900000001");
+        phoneContact("张三", "13900000002");
         openManager();
         app.tap("contact_clean");
         app.waitFor(MiGuideActivity.class);
@@ -380,8 +343,8 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void invalidNumbersAreRemovedAndOneNumbersCallsShow() {
-        contact("张三", "13900000001", "13900000002");
-        contact("李四", "13900000003");
+        phoneContact("张三", "13900000001", "13900000002");
+        phoneContact("李四", "13900000003");
         ContentValues call = new ContentValues();
         call.put(CallLog.Calls.NUMBER, "13900000002");
         call.put(CallLog.Calls.TYPE, 1);
@@ -405,8 +368,8 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void exportWritesExcelAndDadaAndImportAddsTheDadaContacts() throws Exception {
-        contact("张三", "13900000001", "13900000002");
-        contact("李四", "13900000003");
+        phoneContact("张三", "13900000001", "13900000002");
+        phoneContact("李四", "13900000003");
         File dir = new File(Config.CONTACT_EXPORT);
         ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         openManager();
@@ -418,7 +381,7 @@ public class ContactTest extends AppTestBase {
         export(dir, 1, ".dada");
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         cr.delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
-        contact("张三", "13900000009");
+        phoneContact("张三", "13900000009");
         app.tap("contact_export_in");
         app.waitFor(ContactImportRecordActivity.class);
         app.waitFor("scan", () -> !app.find("name").isEmpty());

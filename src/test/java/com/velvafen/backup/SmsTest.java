@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,20 +42,6 @@ public class SmsTest extends AppTestBase {
         v.put("body", body);
         v.put("date", date);
         RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), v);
-    }
-
-    static void contact(String name, String phone) {
-        android.content.ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-        long id = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
-        ContentValues v = new ContentValues();
-        v.put("raw_contact_id", id);
-        v.put("mimetype", "vnd.android.cursor.item/name");
-        v.put("data1", name);
-        cr.insert(ContactsContract.Data.CONTENT_URI, v);
-        v.put("mimetype", "vnd.android.cursor.item/phone_v2");
-        v.put("data1", phone);
-        v.put("data2", 2);
-        cr.insert(ContactsContract.Data.CONTENT_URI, v);
     }
 
     /** A message as the service holds it after a backup. */
@@ -115,7 +99,7 @@ public class SmsTest extends AppTestBase {
 
     @Test
     public void backupUploadsSelectionEncodedAndHidesIt() {
-        contact("Alice", "13900000001");
+        phoneContact("Alice", "13900000001");
         inbox("13900000001", "hello", T0);
         inbox("10086", "old", T0 + 5);
         Store.Account acc = account(true);
@@ -198,7 +182,7 @@ public class SmsTest extends AppTestBase {
 
     @Test
     public void localListAndDetailShowSenderBodyAndTime() {
-        contact("Bob", "13900000002");
+        phoneContact("Bob", "13900000002");
         inbox("13900000002", "first", T0);
         inbox("95555", "second", T0 + 60_000);
         account(false);
