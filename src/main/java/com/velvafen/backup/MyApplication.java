@@ -34,6 +34,7 @@ public class MyApplication extends Application {
     private final List<Activity> activities = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean appInit;
+    private SendCodeListener sendCodeListener;
 
     public interface SendCodeListener {
         /** Called each second with the seconds left; 0 when the countdown is over. */
@@ -125,8 +126,6 @@ public class MyApplication extends Application {
             }
         });
     }
-
-    private SendCodeListener sendCodeListener;
 
     /** Finishes every open activity. */
     public void finishActivity() {
