@@ -53,6 +53,8 @@ final class Http {
         String ip;
         String base;
         String token;
+        /** The client's device id (header imei), or null. */
+        String device;
         final Map<String, String> query = new HashMap<>();
         final Map<String, String> form = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -120,6 +122,7 @@ final class Http {
         String[] target = ex.getRequestURI().toString().split("\\?", 2);
         r.path = URLDecoder.decode(target[0].replace("+", "%2B"), StandardCharsets.UTF_8).replaceAll("/{2,}", "/").replaceFirst("^/", "");
         r.ip = ex.getRemoteAddress().getAddress().getHostAddress();
+        r.device = ex.getRequestHeaders().getFirst("imei");
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("token ")) {
             r.token = auth.substring(6).trim();

@@ -101,6 +101,8 @@ public class Store {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     /** Current token → account id. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** Token → the device it was given to. */
+    final Map<String, String> tokenDevices = new HashMap<>();
     /** Tokens replaced by a newer login of the same account. */
     public final Set<String> oldTokens = new HashSet<>();
     public final Map<String, Code> codes = new HashMap<>();
@@ -156,14 +158,23 @@ public class Store {
         return orders.stream().filter(o -> o.id.equals(id)).findFirst().orElse(null);
     }
 
-    /** Gives the account a new token; the one it replaces answers auth.token.old from now on. */
+    /** Gives the account a new token, as a login on another device does. */
     public synchronized String login(Account a) {
-        if (a.token != null) {
+        return login(a, null);
+    }
+
+    /**
+     * Gives the account a new token. The one it replaces answers auth.token.old from now on, unless
+     * it belongs to the same device (whose other requests may still carry it).
+     */
+    public synchronized String login(Account a, String device) {
+        if (a.token != null && (device == null || !device.equals(tokenDevices.get(a.token)))) {
             tokens.remove(a.token);
             oldTokens.add(a.token);
         }
         a.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(a.token, a.id);
+        tokenDevices.put(a.token, device);
         return a.token;
     }
 

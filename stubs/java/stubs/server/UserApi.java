@@ -48,8 +48,8 @@ final class UserApi {
         return u;
     }
 
-    static Map<String, Object> signedIn(Store s, Store.Account a) {
-        s.login(a);
+    static Map<String, Object> signedIn(Store s, Store.Account a, Http.Req r) {
+        s.login(a, r.device);
         return ok(user(s, a));
     }
 
@@ -74,14 +74,14 @@ final class UserApi {
             if (r.p("iconUrl") != null) {
                 a.headImg = r.p("iconUrl");
             }
-            return signedIn(s, a);
+            return signedIn(s, a, r);
         });
         srv.route("api/user/phone-login", r -> {
             Store.Account a = s.account(r.p("phone"));
             if (a == null || a.pwdHash == null || !a.pwdHash.equals(Store.hash(r.p("pwd")))) {
                 return code("auth.error");
             }
-            return signedIn(s, a);
+            return signedIn(s, a, r);
         });
         srv.route("api/user/phone-register", r -> {
             String phone = r.p("phone");
@@ -93,7 +93,7 @@ final class UserApi {
                 return code("pwd.empty");
             }
             c.used = true;
-            return signedIn(s, s.register(phone, r.p("pwd")));
+            return signedIn(s, s.register(phone, r.p("pwd")), r);
         });
         srv.route("api/user/check-phone", r -> {
             Store.Account a = s.account(r.p("phone"));
