@@ -1,30 +1,36 @@
 // Stand-in for the phone's media provider (Robolectric has none): the image rows under
-// content://media/external/images/media, in an in-memory SQLite database, pointing at real files.
+// content://media/external/images/media, in an in-memory SQLite database, pointing at real files;
+// content://media/external/file reads the same rows as files of media_type 1 (image).
 package stubs.phone;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URLConnection;
 import java.util.List;
 
 /**
  * Table images(_id, _data, _display_name, _size, mime_type, date_added, date_modified,
- * bucket_display_name, is_pending). Query (pending rows hidden, as on the phone), insert, update and
+ * bucket_display_name, is_pending, bucket_id). Query (pending rows hidden, as on the phone), insert, update and
  * delete on external/images/media and external/images/media/&lt;_id&gt;; openFile gives a row's file.
- * An insert with _data fills the missing name, folder, size and dates from that file; one without
+ * An insert with _data fills the missing name, type, folder, size and dates from that file; one without
  * _data (MediaStore.Images.Media.insertImage) gets a new file in the public Pictures folder.
  */
 public class MediaProvider extends ContentProvider {
 
+    private static final List<String> FILES = List.of("external", "file");
     private SQLiteDatabase db;
 
     @Override
@@ -32,7 +38,9 @@ public class MediaProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT NOT NULL, _display_name TEXT,"
                 + " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_display_name TEXT,"
-                + " is_pending INTEGER NOT NULL DEFAULT 0)");
+                + " is_pending INTEGER NOT NULL DEFAULT 0, bucket_id INTEGER)");
+        db.execSQL("CREATE VIEW files AS SELECT *, 1 AS media_type, 0 AS width, 0 AS height, 0 AS duration FROM images"
+                + " WHERE is_pending = 0");
         return true;
     }
 
@@ -52,9 +60,23 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().equals(FILES)) {
+            return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        }
         Object[] w = where(uri, selection, selectionArgs);
         return db.query("images", projection, DatabaseUtils.concatenateWhere("is_pending = 0", (String) w[0]),
                 (String[]) w[1], null, null, sortOrder);
+    }
+
+    /** The picture picker asks for a page of external/file with a limit, which the plain query has no place for. */
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+        if (args == null || !uri.getPathSegments().equals(FILES)) {
+            return super.query(uri, projection, args, signal);
+        }
+        return db.query("files", projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null,
+                args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), args.getString("android:query-arg-sql-limit"));
     }
 
     @Override
@@ -75,7 +97,9 @@ public class MediaProvider extends ContentProvider {
         }
         File file = new File(v.getAsString("_data"));
         putIfAbsent(v, "_display_name", file.getName());
+        putIfAbsent(v, "mime_type", URLConnection.guessContentTypeFromName(file.getName()));
         putIfAbsent(v, "bucket_display_name", file.getParentFile() == null ? null : file.getParentFile().getName());
+        putIfAbsent(v, "bucket_id", file.getParent() == null ? null : file.getParent().toLowerCase().hashCode());
         putIfAbsent(v, "_size", file.length());
         putIfAbsent(v, "date_modified", file.exists() ? file.lastModified() / 1000 : now);
         putIfAbsent(v, "date_added", now);

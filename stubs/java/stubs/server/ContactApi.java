@@ -62,25 +62,8 @@ final class ContactApi {
         return m;
     }
 
-    static Map<String, Object> page(Store.Account a, String area, Http.Req r) {
-        Map<String, Object> m = counts(a);
-        m.put("data", LogApi.page(a.rows(area), null, Math.max(1, r.num("pageNo", 1)), r.num("pageSize", 20)));
-        return m;
-    }
-
     static void register(SyncServer srv) {
         Store s = srv.store();
-        // No caller: replaces the cloud list; contacts left out go to the recycle bin.
-        srv.route("api/phones/backup", r -> {
-            Store.Account a = r.acc;
-            toBin(a, a.rows("contacts").keySet());
-            for (JsonObject c : list(r.json, "phones")) {
-                JsonObject n = contact(s, c, null);
-                a.rows("contacts").put(n.get("id").getAsString(), n);
-            }
-            a.bump("phone");
-            return counts(a);
-        });
         srv.route("api/phones/history-restore", r -> {
             Store.Account a = r.acc;
             // Back out of the recycle bin into the cloud list.
@@ -92,13 +75,6 @@ final class ContactApi {
             }
             a.bump("phone");
             return counts(a);
-        });
-        // No caller: answers the cloud list beside the counts.
-        srv.route("api/phones/restore", r -> {
-            Map<String, Object> m = counts(r.acc);
-            m.put("list", r.acc.rows("contacts").values());
-            m.put("delete", new ArrayList<>());
-            return m;
         });
         srv.route("api/phones/history-delete", r -> {
             for (String id : r.ids("ids")) {
@@ -112,9 +88,7 @@ final class ContactApi {
             r.acc.bump("phone");
             return counts(r.acc);
         });
-        srv.route("api/phones/history-list-page", r -> page(r.acc, "history", r));
         srv.route("api/phones/history-list", r -> ok(r.acc.rows("history").values()));
-        srv.route("api/phones/list-page", r -> page(r.acc, "contacts", r));
         srv.route("api/phones/list-all", r -> {
             Map<String, Object> m = counts(r.acc);
             m.put("data", r.acc.rows("contacts").values());

@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
- * Serves every call of api.md on 127.0.0.1. Paths are matched without the leading slash, with
+ * Serves every path that the app's engines call on 127.0.0.1. Paths are matched without the leading slash, with
  * repeated slashes collapsed; "files/" and "apk/" are matched by prefix.
  */
 public class SyncServer {

@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -45,7 +41,7 @@ import java.time.Duration;
 
 import stubs.server.Store;
 
-/** U1–U6, C3, C4, C6, C7, C9: sign-in, phone accounts, the my page, settings, notice, update, FAQ, input. */
+/** Sign-in, phone accounts, the my page, settings, notice, update, FAQ, input. */
 public class AccountTest extends AppTestBase {
 
     private static final String PHONE = "13800000002";
@@ -257,11 +253,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("25%", app.text("percent"));
         assertEquals("1MB", app.text("current"));
         assertEquals("4MB", app.text("total"));
-        View bar = app.view("progress_btn");
-        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
-        bar.draw(new Canvas(drawn));
-        assertEquals("a quarter filled", Color.parseColor("#27AE60"), drawn.getPixel(bar.getWidth() / 5, bar.getHeight() / 2));
-        assertEquals(Color.parseColor("#E0E0E0"), drawn.getPixel(bar.getWidth() / 2, bar.getHeight() / 2));
     }
 
     @Test

@@ -65,7 +65,9 @@ public class AppHost {
         public void run() throws Exception {
             HostSetup.pointAt(System.getProperty("sync.url", "http://127.0.0.1:8765/"));
             HostSetup.registerPhoneData();
-            AppDriver app = new AppDriver().launch();
+            AppDriver app = new AppDriver();
+            app.realClock = true;
+            app.launch();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             print(app);
             String line;

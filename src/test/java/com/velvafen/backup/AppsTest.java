@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.server.Store;
 
-/** A1–A6: app sync hub, backup with icons, local and cloud lists, restore by download, downloads. */
+/** App sync hub, backup with icons, local and cloud lists, restore by download, downloads. */
 public class AppsTest extends AppTestBase {
 
     private static final String PHONE = "13800000010";

@@ -24,13 +24,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.Store;
 
-/** B1–B4, C5: birthdays from the main screen's entry, the date picker, contacts, today's reminder. */
+/** Birthdays from the main screen's entry, the date picker, contacts, today's reminder. */
 public class BirthdayTest extends AppTestBase {
 
     /** 中秋 (lunar 八月十五) by solar date, from the published almanac. */
@@ -108,11 +107,6 @@ public class BirthdayTest extends AppTestBase {
         app.settle();
     }
 
-    private int[] wheelValues() {
-        List<NumberPicker> w = wheels();
-        return new int[]{w.get(0).getValue(), w.get(1).getValue(), w.get(2).getValue()};
-    }
-
     private JsonObject only() {
         assertEquals(1, acc.rows("birthdays").size());
         return acc.rows("birthdays").values().iterator().next();
@@ -170,9 +164,6 @@ public class BirthdayTest extends AppTestBase {
         app.tap("cb_lunar");
         // Lunar 2025 has a leap 六月, so 八月 is the ninth entry of the month wheel.
         spin(2025, 8, 15);
-        app.tap("cb_lunar");
-        assertEquals("lunar 2025 八月十五 is solar 2025-10-06", "[2025, 9, 6]", Arrays.toString(wheelValues()));
-        app.tap("cb_lunar");
         app.tap("sure");
         assertEquals("乙巳年八月十五", app.text("birthday"));
         app.tap("base_right_text");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Store;
 
-/** L1–L6: call-log sync hub, two-way sync, cloud list and detail, local list and detail. */
+/** Call-log sync hub, two-way sync, cloud list and detail, local list and detail. */
 public class CallLogTest extends AppTestBase {
 
     private Store.Account svip() {
@@ -89,7 +89,6 @@ public class CallLogTest extends AppTestBase {
     public void hubAsksForCallLogAccessThenShowsBothCounts() {
         Store.Account acc = svip();
         cloud(acc, "Bob", "13922223333", 1, 2000, 5);
-        loginAs("13800000007");
         call("13911112222", "Ann", 2, 1000, 30);
         call("13911112222", "Ann", 1, 3000, 0);
         openHub(false);

@@ -43,7 +43,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import stubs.server.Store;
 
-/** K1–K15, C10, C11: the contacts area, from the main screen's contacts entry. */
+/** The contacts area, from the main screen's contacts entry, and the contact tools. */
 public class ContactTest extends AppTestBase {
 
     private Store.Account acc;

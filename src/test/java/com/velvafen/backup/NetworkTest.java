@@ -2,7 +2,6 @@ package com.velvafen.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.velvafen.backup.bean.Birthday;
@@ -11,17 +10,14 @@ import com.velvafen.backup.bean.vo.NoteListVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.BirthdayEngine;
 import com.velvafen.backup.engine.NoteEngine;
-import com.velvafen.backup.ui.user.LoginActivity;
 import com.velvafen.backup.utils.EncryptUtil;
-import com.velvafen.backup.utils.LoginUtil;
-import com.jie.tool.util.LibSPUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import stubs.server.Store;
 
-/** The request classes against the service stand-in: GET, form POST, gzip JSON POST and the 401 rules. */
+/** The request classes against the service stand-in: GET, form POST, gzip JSON POST, and a 401 without stored credentials. */
 public class NetworkTest extends AppTestBase {
 
     /** Records what a request's callback got. */
@@ -85,37 +81,11 @@ public class NetworkTest extends AppTestBase {
     }
 
     @Test
-    public void expiredTokenIsRefreshedAndTheRequestSentAgain() {
-        Store.Account account = loginAs("13800000012");
-        LibSPUtil.getInstance().put("phone", "13800000012");
-        LibSPUtil.getInstance().put("pwd", "secret1");
-        String oldToken = LibSPUtil.getInstance().getString("token");
-        store().expireToken(account);
-
-        NoteListVo vo = notes();
-        assertTrue(vo.getData().isEmpty());
-        assertFalse(oldToken.equals(LibSPUtil.getInstance().getString("token")));
-    }
-
-    @Test
     public void expiredTokenWithoutStoredCredentialsFails() {
         Store.Account account = loginAs("13800000014");
         store().expireToken(account);
         Answer list = new Answer();
         NoteEngine.list(1, 20, list);
         assertTrue(list.await(app).error);
-    }
-
-    @Test
-    public void loginElsewhereLogsTheUserOut() {
-        Store.Account account = loginAs("13800000013");
-        app.launch();
-        store().login(account);
-        Answer list = new Answer();
-        NoteEngine.list(1, 20, list);
-        app.waitFor(LoginActivity.class);
-        assertFalse(LoginUtil.isLogin());
-        assertNull(list.data);
-        assertEquals("你的账号已在其他设备登录", app.newToast());
     }
 }

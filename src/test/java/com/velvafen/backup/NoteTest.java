@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubs.server.Store;
 
-/** N1–N4: the notes from the main screen's entry: list, welcome note, add, view and edit, delete. */
+/** The notes from the main screen's entry: list, welcome note, add, view and edit, delete. */
 public class NoteTest extends AppTestBase {
 
     static final String WELCOME = "欢迎使用记事本功,您可以记录日常备忘，电话号码等等。并且您记录的内容将会加密同步到云端，赶快来使用吧！";

@@ -37,7 +37,7 @@ import java.util.Random;
 
 import stubs.server.Store;
 
-/** P1–P7: albums, the phone's new photos, upload, the cloud and local viewers, move and delete. */
+/** Albums, the phone's new photos, upload, the cloud and local viewers, move and delete. */
 public class PhotoTest extends AppTestBase {
 
     private Store.Account acc;

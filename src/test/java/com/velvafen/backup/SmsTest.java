@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.Store;
 
-/** M1–M5: the SMS hub, backup, local list, cloud list and detail, from the main screen's entry. */
+/** The SMS hub, backup, local list, cloud list and detail, from the main screen's entry. */
 public class SmsTest extends AppTestBase {
 
     static final long T0 = 1_600_000_000_000L;

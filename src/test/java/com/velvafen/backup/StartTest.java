@@ -12,7 +12,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 
-/** C1, C2: the launcher screen leads to the login screen, or to the main screen when logged in. */
+/** The launcher screen leads to the login screen, or to the main screen when logged in. */
 public class StartTest extends AppTestBase {
 
     @Test

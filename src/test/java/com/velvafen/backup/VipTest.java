@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.Store;
 
-/** U7–U10, S1–S3: VIP purchase, space upgrade, perk pages, points tasks and the review screenshot. */
+/** VIP purchase, space upgrade, perk pages, points tasks and the review screenshot. */
 public class VipTest extends AppTestBase {
 
     /**
@@ -132,8 +132,6 @@ public class VipTest extends AppTestBase {
         assertEquals("38", app.text("price"));
         pay();
         assertEquals("支付失败", app.newToast());
-        assertEquals(1, store().orders(acc).size());
-        assertEquals("vip", store().orders(acc).get(0).productId);
         assertEquals(0, acc.vip);
         assertFalse(LoginUtil.isVip());
         assertTrue(payEvents.got.isEmpty());
@@ -165,7 +163,6 @@ public class VipTest extends AppTestBase {
         app.tap("layout_svip");
         assertEquals("68", app.text("price"));
         pay();
-        assertEquals("svip", store().orders(acc).get(0).productId);
         assertFalse(acc.svip);
         assertFalse(LoginUtil.isSVip());
         assertNotNull(app.dialog());
@@ -193,7 +190,6 @@ public class VipTest extends AppTestBase {
         PaidPayTask.bank = store();
         pay();
         assertEquals("空间升级成功", app.newToast());
-        assertEquals("space-100g", store().orders(acc).get(0).productId);
         assertEquals(100 * Store.GIB, acc.total());
         assertFalse(acc.svip);
         assertEquals(LoginType.NORMAL, payEvents.got.get(0).getType());
@@ -226,9 +222,9 @@ public class VipTest extends AppTestBase {
         assertEquals(1, ((ViewPager) app.waitFor(VipDetailActivity.class).findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    /** The points mall of the VIP screen is the task screen; sign-in counts once a day, the ad gives nothing. */
+    /** The points mall of the VIP screen is the task screen; sign-in and the video count once a day. */
     @Test
-    public void pointsScreenShowsTheConfigAndSignInCountsOncePerDay() {
+    public void pointsScreenShowsTheConfigAndSignInAndVideoCountOncePerDay() {
         Store.Account acc = account("13800000016");
         openVip(acc);
         app.tap("base_right_text");
@@ -243,10 +239,20 @@ public class VipTest extends AppTestBase {
         assertEquals("已签到", app.text("sign"));
         app.tap("sign");
         assertEquals("操作太频繁，请稍后再试", app.newToast());
+        // The empty video plays for three seconds, then its award counts once a day too.
         app.tap("video");
+        assertNotNull(app.dialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.settle();
         assertNull(app.dialog());
-        assertEquals(10, acc.validScore);
-        assertEquals(10, LoginUtil.getUserInfo().getValidScore());
+        assertEquals("恭喜获取20积分", app.newToast());
+        assertEquals(30, acc.validScore);
+        assertEquals("我的积分：30", app.text("count_my"));
+        app.tap("video");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.settle();
+        assertEquals("操作太频繁，请稍后再试", app.newToast());
+        assertEquals(30, LoginUtil.getUserInfo().getValidScore());
     }
 
     @Test

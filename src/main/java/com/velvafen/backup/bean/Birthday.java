@@ -110,10 +110,6 @@ public class Birthday implements Serializable {
         this.leapMonth = leapMonth;
     }
 
-    public long getNearBirthday() {
-        return nearBirthday;
-    }
-
     public void setNearBirthday(long nearBirthday) {
         this.nearBirthday = nearBirthday;
     }

@@ -122,7 +122,7 @@ public final class CalendarHelper {
 
     /** The sexagenary name of a lunar year, e.g. 甲子年 for 1984. */
     public static String getLYearString(Integer year) {
-        int n = Math.floorMod(year - 4, 60);
+        int n = ((year - 4) % 60 + 60) % 60;
         return "" + GAN.charAt(n % 10) + ZHI.charAt(n % 12) + "年";
     }
 
@@ -147,7 +147,7 @@ public final class CalendarHelper {
     /** Days since 1970-01-01 of a proleptic Gregorian date (month 1-12). */
     private static int epochDay(int y, int m, int d) {
         y -= m <= 2 ? 1 : 0;
-        int era = Math.floorDiv(y, 400);
+        int era = (y >= 0 ? y : y - 399) / 400;
         int yoe = y - era * 400;
         int doy = (153 * (m + (m > 2 ? -3 : 9)) + 2) / 5 + d - 1;
         return era * 146097 + yoe * 365 + yoe / 4 - yoe / 100 + doy - 719468;

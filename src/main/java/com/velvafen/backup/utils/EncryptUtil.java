@@ -1,7 +1,8 @@
 package com.velvafen.backup.utils;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 /**
  * The data encoding of note and message contents and of phone numbers as they are stored in the
@@ -13,13 +14,13 @@ public class EncryptUtil {
         if (text == null) {
             return null;
         }
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     public static String decode(String text) {
         if (text == null) {
             return null;
         }
-        return new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8);
+        return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 }

@@ -28,6 +28,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -175,6 +176,10 @@ public class CallLogCloudActivity extends BaseActivity {
                     // "call_cloud_list" in Hawk is then rewritten with the new sync version, the
                     // new total and the remaining rows, so it stays in step without refetching.
                     // A filtered list leaves the cache behind the new version, so it is refetched.
+                    // Every open call list, the full one under a filtered one too, drops the rows.
+                    for (CallLog callLog : new ArrayList<>(delete)) {
+                        EventBus.getDefault().post(new CallLogCloudDeleteEvent(callLog));
+                    }
                     CallLogCloudActivity.this.data.removeAll(delete);
                     delete.clear();
                     adapter.notifyDataSetChanged();

@@ -19,12 +19,12 @@ import com.velvafen.backup.R;
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
-  private View mainTabClick;
-  private View myTabClick;
-  private View moreClick;
-  private View vipOpenClick;
-  private View vipUpdateClick;
-  private View fgUserInfoIconClick;
+  private View view7f0b00e1;
+  private View view7f0b00e4;
+  private View view7f0b00df;
+  private View view7f0b00be;
+  private View view7f0b00de;
+  private View view7f0b00db;
 
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.userInfo = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfo'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.main_tab, "field 'mainTab' and method 'onClick'");
     target.mainTab = Utils.castView(view, R.id.main_tab, "field 'mainTab'", LinearLayout.class);
-    mainTabClick = view;
+    view7f0b00e1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.my_tab, "field 'myTab' and method 'onClick'");
     target.myTab = Utils.castView(view, R.id.my_tab, "field 'myTab'", LinearLayout.class);
-    myTabClick = view;
+    view7f0b00e4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.more, "method 'onClick'");
-    moreClick = view;
+    view7f0b00df = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vip_open, "field 'vipOpen' and method 'onClick'");
     target.vipOpen = Utils.castView(view, R.id.vip_open, "field 'vipOpen'", TextView.class);
-    vipOpenClick = view;
+    view7f0b00be = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vip_update, "field 'vipUpdate' and method 'onClick'");
     target.vipUpdate = Utils.castView(view, R.id.vip_update, "field 'vipUpdate'", TextView.class);
-    vipUpdateClick = view;
+    view7f0b00de = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fg_user_info_icon, "field 'fgUserInfoIcon' and method 'onClick'");
     target.fgUserInfoIcon = Utils.castView(view, R.id.fg_user_info_icon, "field 'fgUserInfoIcon'", ImageView.class);
-    fgUserInfoIconClick = view;
+    view7f0b00db = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,17 +117,17 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.vipUpdate = null;
     target.userInfo = null;
 
-    mainTabClick.setOnClickListener(null);
-    mainTabClick = null;
-    myTabClick.setOnClickListener(null);
-    myTabClick = null;
-    moreClick.setOnClickListener(null);
-    moreClick = null;
-    vipOpenClick.setOnClickListener(null);
-    vipOpenClick = null;
-    vipUpdateClick.setOnClickListener(null);
-    vipUpdateClick = null;
-    fgUserInfoIconClick.setOnClickListener(null);
-    fgUserInfoIconClick = null;
+    view7f0b00e1.setOnClickListener(null);
+    view7f0b00e1 = null;
+    view7f0b00e4.setOnClickListener(null);
+    view7f0b00e4 = null;
+    view7f0b00df.setOnClickListener(null);
+    view7f0b00df = null;
+    view7f0b00be.setOnClickListener(null);
+    view7f0b00be = null;
+    view7f0b00de.setOnClickListener(null);
+    view7f0b00de = null;
+    view7f0b00db.setOnClickListener(null);
+    view7f0b00db = null;
   }
 }

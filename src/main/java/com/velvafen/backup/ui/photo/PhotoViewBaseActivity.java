@@ -1,6 +1,7 @@
 package com.velvafen.backup.ui.photo;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -72,6 +73,13 @@ public class PhotoViewBaseActivity extends BaseActivity {
         position = getIntent().getIntExtra(POSITION, 0);
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
+        // After a page is dropped the pager may stay on the same index, so the count is shown anew.
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                setActionTitle((viewpager.getCurrentItem() + 1) + "/" + fragments.size());
+            }
+        });
     }
 
     @Override

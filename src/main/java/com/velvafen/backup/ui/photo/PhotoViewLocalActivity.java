@@ -117,6 +117,7 @@ public class PhotoViewLocalActivity extends PhotoViewBaseActivity {
                 if (fragments.size() == 1) {
                     finish();
                 } else {
+                    photoList.remove(position);
                     fragments.remove(position);
                     adapter.notifyDataSetChanged();
                 }

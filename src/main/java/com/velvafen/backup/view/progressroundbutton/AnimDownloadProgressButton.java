@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -35,8 +36,14 @@ public class AnimDownloadProgressButton extends AppCompatTextView {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
+    /**
+     * The size is in pixels, as the callers give it for the text over the bar: one line, made
+     * smaller where the bar is too short or too narrow for the whole text at that size.
+     */
+    @Override
+    public void setTextSize(float size) {
+        setMaxLines(1);
+        setAutoSizeTextTypeUniformWithConfiguration(1, Math.max(2, (int) size), 1, TypedValue.COMPLEX_UNIT_PX);
     }
 
     /** Shows text over the bar filled to progress percent (0–100); the bar then shows the progress. */
