@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Table images(_id, _data, _display_name, _size, mime_type, date_added, date_modified,
- * bucket_display_name, is_pending, bucket_id). Query (pending rows hidden, as on the phone), insert, update and
+ * bucket_display_name, is_pending, bucket_id, media_type 1 (image), width, height, duration). Query (pending rows hidden, as on the phone), insert, update and
  * delete on external/images/media and external/images/media/&lt;_id&gt;; openFile gives a row's file.
  * An insert with _data fills the missing name, type, folder, size and dates from that file; one without
  * _data (MediaStore.Images.Media.insertImage) gets a new file in the public Pictures folder.
@@ -38,9 +38,9 @@ public class MediaProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT NOT NULL, _display_name TEXT,"
                 + " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_display_name TEXT,"
-                + " is_pending INTEGER NOT NULL DEFAULT 0, bucket_id INTEGER)");
-        db.execSQL("CREATE VIEW files AS SELECT *, 1 AS media_type, 0 AS width, 0 AS height, 0 AS duration FROM images"
-                + " WHERE is_pending = 0");
+                + " is_pending INTEGER NOT NULL DEFAULT 0, bucket_id INTEGER, media_type INTEGER NOT NULL DEFAULT 1,"
+                + " width INTEGER NOT NULL DEFAULT 0, height INTEGER NOT NULL DEFAULT 0, duration INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE VIEW files AS SELECT * FROM images WHERE is_pending = 0");
         return true;
     }
 
