@@ -157,11 +157,17 @@ public class ContactTest extends AppTestBase {
         cloud("2", "李四", 0, "13900000003");
         phoneContact("张三", "13900000002");
         phoneContact("王五", "13900000005");
+        // the same name twice on each side
+        cloud("3", "孙七", 0, "13500000001");
+        cloud("4", "孙七", 0, "13500000002");
+        phoneContact("孙七", "13500000001");
+        phoneContact("孙七", "13500000002");
         openSyn();
         app.tap("mix_start");
         sure();
         app.waitFor("merge", () -> !app.find("mix_complete").isEmpty());
-        String both = "{张三=[13900000001, 13900000002], 李四=[13900000003], 王五=[13900000005]}";
+        String both = "{孙七=[13500000001, 13500000002]+[13500000001, 13500000002], "
+                + "张三=[13900000001, 13900000002], 李四=[13900000003], 王五=[13900000005]}";
         assertEquals(both, phone());
         assertEquals(both, cloudText("contacts"));
     }
@@ -370,6 +376,8 @@ public class ContactTest extends AppTestBase {
     public void exportWritesExcelAndDadaAndImportAddsTheDadaContacts() throws Exception {
         phoneContact("张三", "13900000001", "13900000002");
         phoneContact("李四", "13900000003");
+        phoneContact("孙七", "13500000001");
+        phoneContact("孙七", "13500000002");
         File dir = new File(Config.CONTACT_EXPORT);
         ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().toPath());
         openManager();
@@ -377,11 +385,13 @@ public class ContactTest extends AppTestBase {
         Sheet sheet = Workbook.getWorkbook(xls[0]).getSheet(0);
         assertEquals(2, sheet.getColumns());
         assertEquals("姓名 电话", sheet.getCell(0, 0).getContents() + " " + sheet.getCell(1, 0).getContents());
-        assertEquals(3, sheet.getRows());
+        assertEquals(5, sheet.getRows());
         export(dir, 1, ".dada");
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         cr.delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
         phoneContact("张三", "13900000009");
+        phoneContact("孙七", "13500000001");
+        phoneContact("孙七", "13500000002");
         app.tap("contact_export_in");
         app.waitFor(ContactImportRecordActivity.class);
         app.waitFor("scan", () -> !app.find("name").isEmpty());
@@ -390,7 +400,7 @@ public class ContactTest extends AppTestBase {
         app.tap("all");
         app.tap("importContact");
         app.waitFor(ContactImportRecordActivity.class);
-        assertEquals("{张三=[13900000001, 13900000002, 13900000009], 李四=[13900000003]}", phone());
+        assertEquals("{孙七=[13500000001, 13500000002]+[13500000001, 13500000002], 张三=[13900000001, 13900000002, 13900000009], 李四=[13900000003]}", phone());
     }
 
     /** Exports every contact in the chosen format (0 Excel, 1 Dada) and returns the new files. */

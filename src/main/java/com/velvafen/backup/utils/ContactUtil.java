@@ -708,8 +708,8 @@ public class ContactUtil {
                                         String[] phones = StringUtil.merge(dataLocal.getPhones(), dataCloud.getPhones());
                                         dataLocal.setPhones(phones);
                                         dataCloud.setPhones(phones);
-                                        updateCloudList.add(dataCloud);
-                                        updateLocalList.add(dataLocal);
+                                        if (!updateCloudList.contains(dataCloud)) updateCloudList.add(dataCloud);
+                                        if (!updateLocalList.contains(dataLocal)) updateLocalList.add(dataLocal);
                                     }
                                 }
                             }
@@ -762,7 +762,7 @@ public class ContactUtil {
                                 String[] phones = StringUtil.merge(dataLocal.getPhones(), dataCloud.getPhones());
                                 dataLocal.setPhones(phones);
                                 dataCloud.setPhones(phones);
-                                updateLocalList.add(dataLocal);
+                                if (!updateLocalList.contains(dataLocal)) updateLocalList.add(dataLocal);
                             }
                         }
                     }
