@@ -60,12 +60,10 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (uri.getPathSegments().equals(FILES)) {
-            return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-        Object[] w = where(uri, selection, selectionArgs);
-        return db.query("images", projection, DatabaseUtils.concatenateWhere("is_pending = 0", (String) w[0]),
-                (String[]) w[1], null, null, sortOrder);
+        // Both paths read the view, which holds the one is_pending rule.
+        Object[] w = uri.getPathSegments().equals(FILES) ? new Object[]{selection, selectionArgs}
+                : where(uri, selection, selectionArgs);
+        return db.query("files", projection, (String) w[0], (String[]) w[1], null, null, sortOrder);
     }
 
     /** The picture picker asks for a page of external/file with a limit, which the plain query has no place for. */
