@@ -133,6 +133,12 @@ public class ContactTest extends AppTestBase {
         app.waitFor("backup", () -> !app.find("backup_complete").isEmpty());
         assertEquals("{张三=[13900000001, 13900000002], 李四=[13900000003]+[13900000004]}", cloudText("contacts"));
         assertEquals("3", app.text("cloud"));
+        // again: both 李四 pair with the one cloud 李四, whose numbers are sent encoded once
+        app.tap("backup_complete");
+        app.tap("backup_start");
+        sure();
+        app.waitFor("second backup", () -> !app.find("backup_complete").isEmpty());
+        assertEquals("{张三=[13900000001, 13900000002], 李四=[13900000004]}", cloudText("contacts"));
     }
 
     @Test

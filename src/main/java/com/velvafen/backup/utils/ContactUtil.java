@@ -648,7 +648,7 @@ public class ContactUtil {
                                     // The cloud entry object is changed in place, so the list
                                     // delivered by getCloudPhones sees the new numbers too.
                                     dataCloud.setPhones(data.getPhones());
-                                    updateCloudList.add(dataCloud);
+                                    if (!updateCloudList.contains(dataCloud)) updateCloudList.add(dataCloud);
                                 }
                                 // This list holds cloud entries to keep. They are removed from
                                 // cloud, so whatever remains in cloud becomes deleteCloud.
