@@ -206,9 +206,16 @@ public class AccountTest extends AppTestBase {
     @Test
     public void anExpiredTokenIsRenewedByThePhoneLogin() {
         Store.Account account = phoneSession();
+        String expired = LibSPUtil.getInstance().getString("token");
         store().expireToken(account);
         app.launch().waitFor(MainActivity.class);
-        app.waitFor("renewed token", () -> account.token != null && account.token.equals(LibSPUtil.getInstance().getString("token")));
+        // Requests sent together may each renew it; any renewed token the service accepts will do.
+        app.waitFor("renewed token", () -> {
+            String token = LibSPUtil.getInstance().getString("token");
+            synchronized (store()) {
+                return !token.equals(expired) && account.id.equals(store().tokens.get(token));
+            }
+        });
         assertTrue(LoginUtil.isLogin());
     }
 
