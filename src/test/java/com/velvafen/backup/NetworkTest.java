@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import com.velvafen.backup.bean.Birthday;
 import com.velvafen.backup.bean.vo.BirthdayListVo;
 import com.velvafen.backup.bean.vo.NoteListVo;
+import com.sun.net.httpserver.HttpServer;
+import com.velvafen.backup.connect.GetRequest;
 import com.velvafen.backup.connect.HttpCallBack;
+import com.velvafen.backup.connect.RequestGet;
+import com.velvafen.backup.connect.RequestPost;
+import com.velvafen.backup.connect.RequestPostJson;
 import com.velvafen.backup.engine.BirthdayEngine;
 import com.velvafen.backup.engine.NoteEngine;
 import com.velvafen.backup.utils.EncryptUtil;
+
+import java.net.InetSocketAddress;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import stubs.server.Store;
 
-/** The request classes against the service stand-in: GET, form POST, gzip JSON POST, and a 401 without stored credentials. */
+/** The request classes against the service stand-in: GET, form POST, gzip JSON POST, and 401s without stored credentials. */
 public class NetworkTest extends AppTestBase {
 
     /** Records what a request's callback got. */
@@ -84,8 +92,45 @@ public class NetworkTest extends AppTestBase {
     public void expiredTokenWithoutStoredCredentialsFails() {
         Store.Account account = loginAs("13800000014");
         store().expireToken(account);
+        // Requests nobody waits on fail quietly too.
+        new RequestGet<>("api/space/detail-info", new HashMap<>(), true, null, null);
+        new RequestPost<>("api/space/detail-info", new HashMap<>(), true, null, null);
+        new RequestPostJson<>("api/space/detail-info", new HashMap<>(), true, null, null);
         Answer list = new Answer();
         NoteEngine.list(1, 20, list);
         assertTrue(list.await(app).error);
+    }
+
+    @Test
+    public void unauthorizedWithoutJsonBodyFailsEachRequest() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> {
+            byte[] body = "Unauthorized".getBytes();
+            ex.sendResponseHeaders(401, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        plain.start();
+        try {
+            HostSetup.pointAt("http://127.0.0.1:" + plain.getAddress().getPort() + "/");
+            Answer get = new Answer();
+            Answer post = new Answer();
+            Answer json = new Answer();
+            new RequestGet<>("api/notes", new HashMap<>(), true, null, get);
+            new RequestPost<>("api/notes", new HashMap<>(), true, null, post);
+            new RequestPostJson<>("api/notes", new HashMap<>(), true, null, json);
+            assertTrue(get.await(app).error);
+            assertTrue(post.await(app).error);
+            assertTrue(json.await(app).error);
+        } finally {
+            plain.stop(0);
+        }
+    }
+
+    @Test
+    public void getRequestWithAnAnswerOfAnotherShapeFails() {
+        Answer answer = new Answer();
+        new GetRequest<>(server.baseUrl() + "api/user/check-phone", new HashMap<>(), NoteListVo.class, answer);
+        assertTrue(answer.await(app).error);
     }
 }

@@ -1,8 +1,11 @@
 package com.velvafen.backup.connect;
 
 import com.velvafen.backup.bean.User;
+import com.velvafen.backup.bean.vo.BaseVo;
 import com.velvafen.backup.bean.vo.UserVo;
 import com.velvafen.backup.engine.UserEngine;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jie.tool.util.LibDeviceIdUtil;
 import com.jie.tool.util.LibMiscUtils;
 import com.jie.tool.util.LibSPUtil;
@@ -80,6 +83,19 @@ public class BaseRequest {
             } else {
                 callBack.onError();
             }
+        }
+    }
+
+    /**
+     * The code in a 401 body, or null when the body is not JSON or has no code, so such a body
+     * refreshes the token like any code other than auth.token.old.
+     */
+    protected String errorCode(String body) {
+        try {
+            BaseVo baseVo = new Gson().fromJson(body, BaseVo.class);
+            return baseVo != null ? baseVo.getCode() : null;
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 

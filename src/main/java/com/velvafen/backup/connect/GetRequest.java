@@ -60,6 +60,9 @@ public class GetRequest<T> extends BaseRequest {
                             httpCallBack.onSuccess(response, t);
                         }
                     } catch (Exception e) {
+                        if (httpCallBack != null) {
+                            httpCallBack.onError();
+                        }
                         e.printStackTrace();
                     }
                 } else {

@@ -3,7 +3,6 @@ package com.velvafen.backup.connect;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
-import com.velvafen.backup.bean.vo.BaseVo;
 import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.LoginUtil;
 import com.google.gson.Gson;
@@ -89,8 +88,7 @@ public class RequestGet<T> extends BaseRequest {
                         Response response = anError.getResponse();
                         if (response != null && response.code() == 401) {
                             if (StringUtil.isNotEmpty(anError.getErrorBody())) {
-                                BaseVo baseVo = new Gson().fromJson(anError.getErrorBody(), BaseVo.class);
-                                if (baseVo.getCode().equals("auth.token.old")) {//需要重新登录
+                                if ("auth.token.old".equals(errorCode(anError.getErrorBody()))) {//需要重新登录
                                     LoginUtil.offline();
                                 } else {
                                     //刷新token
@@ -102,7 +100,9 @@ public class RequestGet<T> extends BaseRequest {
 
                                         @Override
                                         public void onError() {
-                                            httpCallBack.onError();
+                                            if (httpCallBack != null) {
+                                                httpCallBack.onError();
+                                            }
                                         }
                                     });
                                 }

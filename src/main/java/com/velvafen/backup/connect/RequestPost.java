@@ -3,7 +3,6 @@ package com.velvafen.backup.connect;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
-import com.velvafen.backup.bean.vo.BaseVo;
 import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.LoginUtil;
 import com.google.gson.Gson;
@@ -109,7 +108,7 @@ public class RequestPost<T> extends BaseRequest {
                                 // A code of "auth.token.old" logs the user out instead of
                                 // refreshing. An empty 401 body also logs out, and in both logout
                                 // paths httpCallBack is never called.
-                                if (new Gson().fromJson(error.getErrorBody(), BaseVo.class).getCode().equals("auth.token.old")) {
+                                if ("auth.token.old".equals(errorCode(error.getErrorBody()))) {
                                     LoginUtil.offline();
                                 } else {
                                     // After a successful refresh the same request is sent again.
@@ -123,7 +122,9 @@ public class RequestPost<T> extends BaseRequest {
 
                                         @Override
                                         public void onError() {
-                                            httpCallBack.onError();
+                                            if (httpCallBack != null) {
+                                                httpCallBack.onError();
+                                            }
                                         }
                                     });
                                 }

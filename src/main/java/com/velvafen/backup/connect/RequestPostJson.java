@@ -3,7 +3,6 @@ package com.velvafen.backup.connect;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
-import com.velvafen.backup.bean.vo.BaseVo;
 import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.LoginUtil;
 import com.google.gson.Gson;
@@ -106,7 +105,7 @@ public class RequestPostJson<T> extends BaseRequest {
                             if (StringUtil.isNotEmpty(error.getErrorBody())) {
                                 // "auth.token.old", or an empty 401 body, logs out without calling
                                 // httpCallBack.
-                                if (new Gson().fromJson(error.getErrorBody(), BaseVo.class).getCode().equals("auth.token.old")) {
+                                if ("auth.token.old".equals(errorCode(error.getErrorBody()))) {
                                     LoginUtil.offline();
                                 } else {
                                     // On refresh success the compressed request is rebuilt and
@@ -119,7 +118,9 @@ public class RequestPostJson<T> extends BaseRequest {
 
                                         @Override
                                         public void onError() {
-                                            httpCallBack.onError();
+                                            if (httpCallBack != null) {
+                                                httpCallBack.onError();
+                                            }
                                         }
                                     });
                                 }
