@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
+import com.velvafen.backup.bean.FileInfo;
+import com.velvafen.backup.connect.UploadPhoto;
+import com.velvafen.backup.connect.UploadPhotoCallBack;
 import com.velvafen.backup.ui.common.InputActivity;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.ui.photo.ChooseDirectoryActivity;
@@ -32,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -347,5 +351,43 @@ public class PhotoTest extends AppTestBase {
         app.waitFor(VipUpdateActivity.class);
         assertTrue(acc.rows("photos").isEmpty());
         assertEquals(0, store().used(acc));
+    }
+
+    @Test
+    public void failedTokenRequestHidesTheProgress() throws Exception {
+        login();
+        album("A");
+        phonePhoto("DCIM/Camera", "a.jpg");
+        phoneFolder(albums());
+        app.tap("image", 0);
+        app.tap("upload");
+        app.waitFor(ChooseDirectoryActivity.class);
+        app.waitFor("albums", () -> !app.find("name").isEmpty());
+        // The network is gone when the upload starts.
+        HostSetup.pointAt("http://127.0.0.1:1/");
+        app.tap("image", 0);
+        app.waitFor(PhotoLocalActivity.class);
+        app.waitFor("progress hidden", () -> app.dialog() == null);
+    }
+
+    @Test
+    public void batchOf2048PhotosAsksForItsWholeSize() {
+        login();
+        PhotoDirectoryActivity act = albums();
+        new UploadPhoto(act).upload(new ArrayList<>(Collections.nCopies(2048, new FileInfo())), null, new UploadPhotoCallBack() {
+            @Override
+            public void onComplete(List<FileInfo> fileInfoList) {
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onSpaceError() {
+            }
+        });
+        app.waitFor("space dialog", () -> app.find("tv_msg").size() == 1);
+        assertEquals("云空间不足，赶快来升级空间吧！", app.text("tv_msg"));
     }
 }

@@ -96,6 +96,7 @@ public class UploadPhoto {
                 if (!error) {
                     callBack.onError();
                     error = true;
+                    activity.hideProgressDialog();
                 }
             }
         });
@@ -145,6 +146,7 @@ public class UploadPhoto {
                     // This error path posts the callback to the UI thread, unlike the others.
                     LibAppUtils.runOnUI(() -> callBack.onError());
                     error = true;
+                    activity.hideProgressDialog();
                 }
             }
         });
@@ -191,11 +193,10 @@ public class UploadPhoto {
     }
 
     /**
-     * Allows 2 MiB per file, computed in int before widening to long. Example: 5 files give
-     * 10485760.
+     * Allows 2 MiB per file, computed in long. Example: 5 files give 10485760.
      */
     private long getChooseFileSize() {
-        return fileInfoList.size() * 2 * 1024 * 1024;
+        return fileInfoList.size() * 2L * 1024 * 1024;
     }
 
 }
