@@ -69,8 +69,9 @@ public class URLConnectionRequest<T> {
     public void get() {
 
         TaskExecutor.executeTask(HttpURLConnection.class.hashCode(), () -> {
+            HttpURLConnection urlConn = null;
             try {
-                HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
+                urlConn = (HttpURLConnection) new URL(url).openConnection();
                 urlConn.setRequestProperty("Accept-Charset", "UTF-8");
                 urlConn.setRequestProperty("contentType", "UTF-8");
                 urlConn.setConnectTimeout(5000);
@@ -85,6 +86,7 @@ public class URLConnectionRequest<T> {
 
                     stringBuffer.append(line);
                 }
+                bufferReader.close();
                 String buffer = stringBuffer.toString();//json变字符串
                 if (buffer != null) {
 
@@ -115,6 +117,10 @@ public class URLConnectionRequest<T> {
                 // Connection failures, HTTP error statuses (getInputStream throws on them) and
                 // read errors all end here without logging.
                 mHandler.sendEmptyMessage(MSG_ERR);
+            } finally {
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
             }
         });
     }

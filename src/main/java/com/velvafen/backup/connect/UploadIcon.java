@@ -26,8 +26,8 @@ public class UploadIcon {
     UploadIconCallBack callBack;
 
     /**
-     * This list is not cleared in upload(), so calling upload again on the same instance appends
-     * to the apps from the previous batch.
+     * The apps with a logo of the current batch; upload() clears it, so a reused instance starts
+     * again from the new list.
      */
     List<AppInfo> appInfoList = new ArrayList<>();
     /**
@@ -45,6 +45,7 @@ public class UploadIcon {
         this.uploadCount = 0;
         this.callBack = callBack;
         this.activity = activity;
+        appInfoList.clear();
 
         for (AppInfo appInfo : list) {
             if (appInfo.getAppLogo() != null) {

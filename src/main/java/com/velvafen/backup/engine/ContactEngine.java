@@ -1,5 +1,7 @@
 package com.velvafen.backup.engine;
 
+import android.net.Uri;
+
 import com.velvafen.backup.bean.PhoneContact;
 import com.velvafen.backup.bean.vo.ContactBackUpVo;
 import com.velvafen.backup.bean.vo.ContactCloudDeleteVo;
@@ -131,7 +133,7 @@ public class ContactEngine {
 	public static void getPhoneAddress(String phone, HttpCallBack httpCallBack) {
 
 		// This uses a full URL instead of a relative api path, and the reply is typed as String.
-		new URLConnectionRequest<String>(Config.PHONE_ADDRESS_URL + phone,
+		new URLConnectionRequest<String>(Config.PHONE_ADDRESS_URL + Uri.encode(phone),
 				httpCallBack);
 
 	}
