@@ -3,6 +3,7 @@ package com.velvafen.backup;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvafen.backup.bean.PhoneContact;
+import com.velvafen.backup.bean.comparator.PinyinComparator;
 import com.velvafen.backup.db.PhoneAddressDAO;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.ui.common.MiGuideActivity;
@@ -31,6 +33,7 @@ import com.velvafen.backup.utils.EncryptUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +152,11 @@ public class ContactTest extends AppTestBase {
         phoneContact("李四", "13900000003");
         phoneContact("王五", "13900000005");
         openSyn();
+        // a backup still running holds the restore back
+        MyApplication.getInstance().contactSynBackup = true;
+        app.tap("restore_start");
+        assertNull(app.dialog());
+        MyApplication.getInstance().contactSynBackup = false;
         app.tap("restore_start");
         sure();
         app.waitFor("restore", () -> !app.find("restore_complete").isEmpty());
@@ -328,15 +336,36 @@ public class ContactTest extends AppTestBase {
         phoneContact("张三", "13900000002", "13900000003");
         phoneContact("李四", "13900000004", "139 0000 0004");
         phoneContact("王五", "13900000005");
-        openManager();
+        ContactManagerActivity manager = openManager();
         app.tap("contact_clean");
         sure();
         app.waitFor("dedupe", () -> "联系人去重成功".equals(app.newToast()));
         assertEquals("{张三=[13900000001, 13900000002, 13900000003], 李四=[13900000004], 王五=[13900000005]}", phone());
+        // without contact access, clearing asks for it first
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_CONTACTS);
+        app.tap("contact_delete");
+        assertNull(app.dialog());
+        assertEquals(ContactManagerActivity.REQUEST_WRITE_CONTACTS, shadowOf(manager).getLastRequestedPermission().requestCode);
         app.tap("contact_delete");
         sure();
         app.waitFor("cleared", () -> "通讯录清空成功".equals(app.newToast()));
         assertEquals("{}", phone());
+    }
+
+    @Test
+    public void pinyinOrderHasTwoSymbolNamesEqual() {
+        PhoneContact a = new PhoneContact("1号", new String[0]), b = new PhoneContact("2号", new String[0]);
+        a.setSortLetters("#");
+        b.setSortLetters("#");
+        assertEquals(0, new PinyinComparator().compare(a, b));
+    }
+
+    @Test
+    public void multipleNumberScanLeavesNoCursorOpen() {
+        phoneContact("李四", "13900000003");
+        ShadowCloseGuard.reset();
+        assertTrue(ContactUtil.getMultiplePhone().isEmpty());
+        assertEquals("[]", ShadowCloseGuard.getErrors().toString());
     }
 
     @Test

@@ -191,8 +191,8 @@ public class ContactUtil {
                         // Each result starts with an empty delete list.
                         item.setDelete(new ArrayList<String>());
                         list.add(item);
-                        phones.close();
                     }
+                    phones.close();
                 } while (pCur.moveToNext());
             }
             pCur.close();
@@ -412,6 +412,7 @@ public class ContactUtil {
                             }
                             while (cursor.moveToNext());
                         }
+                        cursor.close();
                     }
                 }
             }
@@ -568,6 +569,7 @@ public class ContactUtil {
                 e.printStackTrace();
             }
         }
+        cursor.close();
     }
 
     public static void synPhoneCloud(BaseActivity activity, SynPhoneListener listener) {

@@ -69,7 +69,9 @@ public class ExportUtil {
                 }
                 // The millisecond timestamp keeps each export in its own file.
                 File excelFile = new File(Config.CONTACT_EXPORT + "通讯录" + System.currentTimeMillis() + ".xls");
-                WritableWorkbook book = Workbook.createWorkbook(new FileOutputStream(excelFile));
+                // A workbook made on a stream leaves the stream open, so it is closed after the book.
+                FileOutputStream stream = new FileOutputStream(excelFile);
+                WritableWorkbook book = Workbook.createWorkbook(stream);
                 WritableSheet sheet = book.createSheet("通讯录", 0);
                 String[] title = {"姓名", "电话"};
                 WritableCellFormat format = getHeader();
@@ -87,6 +89,7 @@ public class ExportUtil {
                 // Cells reach the file only on write(), which must come before close().
                 book.write();
                 book.close();
+                stream.close();
                 LibAppUtils.runOnUI(() -> UIHelper.showToast("本地通讯录导出成功"));
                 shareExcel(activity, excelFile);
             } catch (Exception e) {
@@ -133,7 +136,8 @@ public class ExportUtil {
         //分享功能：跳转分享目标的列表
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("application/vnd.ms-excel application/x-excel");
+        // The Excel export is a spreadsheet; the Dada export is one JSON line.
+        shareIntent.setType(file.getName().endsWith(".xls") ? "application/vnd.ms-excel" : "application/json");
         shareIntent.putExtra(Intent.EXTRA_STREAM, UriUtil.getFileUri(activity, "*/*", file));
         activity.startActivity(Intent.createChooser(shareIntent, "分享通讯录"));
     }

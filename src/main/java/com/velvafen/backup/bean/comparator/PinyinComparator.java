@@ -9,8 +9,10 @@ public class PinyinComparator implements Comparator<PhoneContact> {
     @Override
     public int compare(PhoneContact o1, PhoneContact o2) {
         // "@" entries are pushed to the front and "#" entries to the end. All others compare by
-        // plain String order.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        // plain String order, and equal letters compare as 0.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;

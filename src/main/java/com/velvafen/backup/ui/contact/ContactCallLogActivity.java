@@ -77,18 +77,18 @@ public class ContactCallLogActivity extends BaseActivity implements EasyPermissi
 
     private void getData() {
         showProgressDialog("数据加载中");
-        // The query runs through TaskExecutor, and the adapter refresh is posted back to the UI
-        // thread, where RecyclerView must be updated.
+        // The query runs through TaskExecutor, and the list change and adapter refresh are posted
+        // back to the UI thread, where RecyclerView must be updated.
         TaskExecutor.executeTask(activity, () -> {
-            hideProgressDialog();
             List<CallLogBase> list = CallLogUtil.getCallLog(phone);
-            // An empty result leaves data unchanged, which emptyView watches since initUI. Results
-            // are appended rather than replaced, so each call adds entries.
-            if (list.size() > 0) {
-                data.addAll(list);
-            }
             LibAppUtils.runOnUI(() -> {
+                // An empty result leaves data unchanged, which emptyView watches since initUI.
+                // Results are appended rather than replaced, so each call adds entries.
+                if (list.size() > 0) {
+                    data.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
+                hideProgressDialog();
             });
         });
     }

@@ -77,6 +77,8 @@ public class ContactDetailAdapter extends BaseAdapter {
         // Hidden first so a recycled row does not keep the previous number's area. It is shown
         // again only after a lookup.
         h.tvAddress.setVisibility(View.GONE);
+        // The row's number, so a lookup that answers after the row is recycled shows nothing.
+        h.tvAddress.setTag(phone);
 
         h.tvPhone.setText(phone);
 
@@ -104,7 +106,9 @@ public class ContactDetailAdapter extends BaseAdapter {
                     // none is queried again on every bind.
                     if (addressVo != null && addressVo.getData() != null && StringUtil.isNotEmpty(addressVo.getData().getArea_operator())) {
                         PhoneAddress address = addressVo.getData();
-                        setPhoneAddress(h, address);
+                        if (phone.equals(h.tvAddress.getTag())) {
+                            setPhoneAddress(h, address);
+                        }
                         PhoneAddressDAO.getInstance().addPhoneAddress(phone, address);
                     }
                 }

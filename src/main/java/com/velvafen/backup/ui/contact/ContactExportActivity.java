@@ -195,6 +195,7 @@ public class ContactExportActivity extends BaseActivity {
                 }
                 ContactUtil.sortPhones(data);
                 adapter.refresh();
+                showGoneEmpty();
                 hideProgressDialog();
             });
         });

@@ -280,7 +280,8 @@ public class ContactHistoryActivity extends BaseActivity {
                 bottom.showGoneMenu(modifyState);
                 adapter.setModifyState(modifyState);
                 adapter.refresh();
-                setRightText("编辑");
+                showGoneEmpty();
+                setRightText("管理");
                 hideProgressDialog();
             }
 
@@ -349,7 +350,8 @@ public class ContactHistoryActivity extends BaseActivity {
                         bottom.showGoneMenu(modifyState);
                         adapter.setModifyState(modifyState);
                         adapter.refresh();
-                        setRightText("编辑");
+                        showGoneEmpty();
+                        setRightText("管理");
                         hideProgressDialog();
                         showToast("还原成功");
                     });

@@ -73,6 +73,9 @@ public class ContactHistoryAdapter extends BaseAdapter<PhoneContact, ContactHist
             long nextHead = getHeaderId(position + 1);
             ((RelativeLayout.LayoutParams) holder.divider.getLayoutParams()).leftMargin = currentHead == nextHead ? UIHelper.dipToPx(25) : 0;
             holder.divider.requestLayout();
+        } else {
+            ((RelativeLayout.LayoutParams) holder.divider.getLayoutParams()).leftMargin = 0;
+            holder.divider.requestLayout();
         }
         holder.mName.setText(phoneContact.getName());
         holder.mPhone.setText(phoneContact.getPhoneStr());

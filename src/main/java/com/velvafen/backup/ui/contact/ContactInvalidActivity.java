@@ -152,16 +152,18 @@ public class ContactInvalidActivity extends BaseActivity implements EasyPermissi
                         if (toAdds.size() > 0) {
                             ContactUtil.addContact(toAdds, false, null, false);
                         }
-                        // The local list is updated to match the changes, so no reload is needed.
-                        data.removeAll(toDeletes);
-                        if (toAdds.size() > 0) {
-                            data.addAll(toAdds);
-                        }
-                        // Re-sorting puts the recreated contacts back into their letter sections.
-                        if (data.size() > 0) {
-                            Collections.sort(data, new PinyinComparator());
-                        }
                         LibAppUtils.runOnUI(() -> {
+                            // The local list is updated on the UI thread to match the changes, so
+                            // no reload is needed.
+                            data.removeAll(toDeletes);
+                            if (toAdds.size() > 0) {
+                                data.addAll(toAdds);
+                            }
+                            // Re-sorting puts the recreated contacts back into their letter
+                            // sections.
+                            if (data.size() > 0) {
+                                Collections.sort(data, new PinyinComparator());
+                            }
                             hideProgressDialog();
                             showToast("清理完毕");
                             adapter.notifyDataSetChanged();

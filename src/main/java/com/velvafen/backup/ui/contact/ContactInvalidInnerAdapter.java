@@ -46,6 +46,8 @@ public class ContactInvalidInnerAdapter extends SuperAdapter<String> {
         boolean state = phoneContact.getDelete().contains(String.valueOf(position));
         //修改归属地信息
         tvAddress.setVisibility(View.GONE);
+        // The row's number, so a lookup that answers after the row is recycled shows nothing.
+        tvAddress.setTag(phone);
         name.setText(phone);
         check.setImageResource(state ? R.drawable.icon_invalid_checkbox_on : R.drawable.icon_invalid_checkbox_off);
         // The local cache is tried first and the network only on a miss. Only results with a
@@ -61,7 +63,9 @@ public class ContactInvalidInnerAdapter extends SuperAdapter<String> {
                     if (vo != null && vo.getData() != null) {
                         if (StringUtil.isNotEmpty(vo.getData().getArea_operator())) {
                             PhoneAddress addressVo = vo.getData();
-                            setPhoneAddress(tvAddress, addressVo);
+                            if (phone.equals(tvAddress.getTag())) {
+                                setPhoneAddress(tvAddress, addressVo);
+                            }
                             //存入数据库
                             PhoneAddressDAO.getInstance().addPhoneAddress(phone, addressVo);
                         }

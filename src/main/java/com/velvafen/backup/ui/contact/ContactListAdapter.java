@@ -73,6 +73,9 @@ public class ContactListAdapter extends BaseAdapter<PhoneContact, ContactListAda
             long nextId = getHeaderId(position + 1);
             ((RelativeLayout.LayoutParams) params).leftMargin = currId == nextId ? UIHelper.dipToPx(25) : 0;
             holder.divider.requestLayout();
+        } else {
+            ((RelativeLayout.LayoutParams) holder.divider.getLayoutParams()).leftMargin = 0;
+            holder.divider.requestLayout();
         }
         holder.mName.setText(contact.getName());
         holder.check.setVisibility(modifyState ? View.VISIBLE : View.GONE);

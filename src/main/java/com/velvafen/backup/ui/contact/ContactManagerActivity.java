@@ -96,6 +96,14 @@ public class ContactManagerActivity extends BaseActivity implements EasyPermissi
                 ContactInvalidActivity.lunch(activity);
                 break;
             case R.id.contact_delete:
+                // Clearing reads and deletes contacts, so it needs the same two permissions.
+                if (!EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_CONTACTS)
+                        || !EasyPermissions.hasPermissions(activity, Manifest.permission.READ_CONTACTS)) {
+                    EasyPermissions.requestPermissions(this, "请开启修改联系人和删除联系人权限！",
+                            REQUEST_WRITE_CONTACTS, new String[]{Manifest.permission.WRITE_CONTACTS,
+                            Manifest.permission.READ_CONTACTS});
+                    break;
+                }
                 UIHelper.showTowButtonDialog(activity,
                         "是否立即清空通讯录？", "取消", "确定", null, () -> {
                             showProgressDialog("清空中，请稍后");

@@ -217,6 +217,9 @@ public class ContactSynActivity extends BaseActivity implements View.OnClickList
                 setBackupProgressState(ProgressState.INITIAL);
                 break;
             case R.id.restore_start:
+                if (MyApplication.getInstance().contactSynBackup || MyApplication.getInstance().contactSynRestore || MyApplication.getInstance().contactSynMix) {
+                    return;
+                }
                 // Uses the cloud count stored in preferences. The cloud is not queried again here.
                 if (LibSPUtil.getInstance().getInt("contact_cloud_count") == 0) {
                     UIHelper.showOneButtonDialog(activity, null, "云端联系人为空，请先备份联系人", "我知道了", null);
@@ -369,6 +372,7 @@ public class ContactSynActivity extends BaseActivity implements View.OnClickList
      */
     private void restoreCloudContact() {
         MyApplication.getInstance().contactSynRestore = true;
+        synTotal = 0;
         setRestoreProgressState(ProgressState.PROGRESS);
         showToast("开始同步,请耐心等候");
         ContactUtil.synPhoneCloud(activity, new SynPhoneListener() {
@@ -430,6 +434,7 @@ public class ContactSynActivity extends BaseActivity implements View.OnClickList
      */
     private void restoreMixContact() {
         MyApplication.getInstance().contactSynMix = true;
+        synTotal = 0;
         setMixProgressState(ProgressState.PROGRESS);
         showToast("开始同步,请耐心等候");
         ContactUtil.synPhoneMix(activity, new SynPhoneListener() {
@@ -458,6 +463,7 @@ public class ContactSynActivity extends BaseActivity implements View.OnClickList
                             ContactUtil.deleteById(synPhone.getUpdateLocal(), ContactSynActivity.this, true);
                             ContactUtil.addContact(synPhone.getUpdateLocal(), false, ContactSynActivity.this, true);
                             MyApplication.getInstance().contactSynMix = false;
+                            LibSPUtil.getInstance().put("contact_mix_time", System.currentTimeMillis());
                             setMixProgressState(ProgressState.COMPLETE);
                             showToast("同步成功");
                             mHandler.sendEmptyMessage(MSG_CONTACT_SYN);
