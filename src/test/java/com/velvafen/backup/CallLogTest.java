@@ -12,8 +12,12 @@ import android.database.Cursor;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.velvafen.backup.bean.eventbus.CallLogLocalDeleteEvent;
 import com.velvafen.backup.ui.calllog.CallLogCloudActivity;
 import com.velvafen.backup.ui.calllog.CallLogCloudDetailActivity;
 import com.velvafen.backup.ui.calllog.CallLogLocalActivity;
@@ -22,6 +26,7 @@ import com.velvafen.backup.ui.calllog.CallSynActivity;
 import com.velvafen.backup.ui.common.MainActivity;
 import com.velvafen.backup.utils.Config;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -237,6 +242,50 @@ public class CallLogTest extends AppTestBase {
         }
         app.back();
         app.waitFor("hub count", () -> app.text("local").equals("1"));
+    }
+
+    @Test
+    public void aLateAddressAnswerStaysOutOfARowReusedForAnotherCall() {
+        svip();
+        for (int i = 0; i < 20; i++) {
+            call("13011112222", null, 1, 1000 + i, 0);
+            call("13922223333", null, 1, 5000 + i, 0);
+        }
+        openHub(true);
+        app.tap("local_layout");
+        app.waitFor(CallLogLocalActivity.class);
+        app.waitFor("addresses", () -> !app.find("address").isEmpty());
+        RecyclerView list = (RecyclerView) app.view("recyclerView");
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        app.settle();
+        for (View address : app.find("address")) {
+            assertEquals("中国移动", ((TextView) address).getText().toString());
+        }
+    }
+
+    @Test
+    public void aReloadRefillsTheLocalListOnlyAsTheListIsToldOfIt() throws Exception {
+        svip();
+        call("13911112222", "Ann", 2, 1000, 30);
+        for (int i = 0; i < 20; i++) {
+            call("13922223333", null, 1, 2000 + i, 0);
+        }
+        openHub(true);
+        app.tap("local_layout");
+        app.waitFor(CallLogLocalActivity.class);
+        RecyclerView list = (RecyclerView) app.view("recyclerView");
+        list.scrollToPosition(20);
+        app.settle();
+        RuntimeEnvironment.getApplication().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.NUMBER + "!=?", new String[]{"13911112222"});
+        EventBus.getDefault().post(new CallLogLocalDeleteEvent());
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 21; i++) {
+            Thread.sleep(10);
+        }
+        list.scrollBy(0, -300);
+        app.settle();
+        assertEquals(1, app.find("day").size());
+        assertEquals("Ann", app.text("name"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,6 +197,18 @@ public class SmsTest extends AppTestBase {
         assertEquals("Bob", app.text("base_title"));
         assertEquals(List.of("first"), texts("content"));
         assertTrue(app.text("day"), app.text("day").startsWith("2020-09-13"));
+    }
+
+    @Test
+    public void aMonthOfOneYearAndTheNextMonthOfThePriorYearAreTwoGroups() {
+        inbox("10086", "june", 1_592_222_400_000L);
+        inbox("10010", "july", 1_563_192_000_000L);
+        account(false);
+        hub();
+        app.tap("local_layout");
+        app.waitFor(MsgLocalActivity.class);
+        View divider = app.find("divider").get(0);
+        assertEquals("full-width divider at the group boundary", 0, ((ViewGroup.MarginLayoutParams) divider.getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -109,6 +109,9 @@ public class CallLogAdapter extends SuperAdapter<CallLog> {
             name.setTextColor(ActivityCompat.getColor(activity, R.color.text_birthday_time));
             tvphone.setTextColor(ActivityCompat.getColor(activity, R.color.text_birthday_time));
         }
+        // The row view may be reused for another entry before a lookup answers, so the answer is
+        // shown only while the view still holds this entry.
+        address.setTag(item);
         //数据库中归属地数据查询
         PhoneAddress phoneAddress = PhoneAddressDAO.getInstance().getPhoneAddress(item.getPhone());
         // The local database is checked first, and only a miss triggers a network lookup.
@@ -124,7 +127,9 @@ public class CallLogAdapter extends SuperAdapter<CallLog> {
                     // number is looked up again on the next bind.
                     if (vo != null && vo.getData() != null && StringUtil.isNotEmpty(vo.getData().getArea_operator())) {
                         PhoneAddress phoneAddress = vo.getData();
-                        setPhoneAddress(address, phoneAddress);
+                        if (address.getTag() == item) {
+                            setPhoneAddress(address, phoneAddress);
+                        }
                         //保存数据到数据库
                         PhoneAddressDAO.getInstance().addPhoneAddress(item.getPhone(), phoneAddress);
                     }

@@ -89,16 +89,16 @@ public class CallLogLocalActivity extends BaseActivity{
     }
 
     private void getData(){
-        // The call log is read on a worker thread. The list is refilled there, and the adapter is
-        // told about it on the UI thread.
+        // The call log is read on a worker thread. The list is refilled on the UI thread, together
+        // with telling the adapter, so the view never reads a list that is being changed.
         TaskExecutor.executeTask(activity, () -> {
-            hideProgressDialog();
             List<CallLog> callLogs = CallLogUtil.getCallLog(name, phone);
-            data.clear();
-            if (callLogs.size() > 0) {
-                data.addAll(callLogs);
-            }
             LibAppUtils.runOnUI(() -> {
+                hideProgressDialog();
+                data.clear();
+                if (callLogs.size() > 0) {
+                    data.addAll(callLogs);
+                }
                 adapter.notifyDataSetChanged();
                 showGoneEmpty();
             });
@@ -138,6 +138,8 @@ public class CallLogLocalActivity extends BaseActivity{
                         data.removeAll(delete);
                         adapter.notifyDataSetChanged();
                         delete.clear();
+                        showGoneEmpty();
+                        setCheckAllSate();
                         // Only a detail-mode instance posts this event, so a plain list screen can
                         // reload (see onCallLogLocalDeleteEvent). The count event is posted on
                         // every delete.

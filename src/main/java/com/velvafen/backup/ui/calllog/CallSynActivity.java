@@ -221,8 +221,8 @@ public class CallSynActivity extends BaseActivity implements EasyPermissions.Per
         cloud.setText(String.valueOf(LibSPUtil.getInstance().getInt("call_cloud_count")));
         // 本机通话记录数量
         TaskExecutor.executeTask(activity, () -> {
-            hideProgressDialog();
             int callCount = CallLogUtil.getCallLogCount();
+            hideProgressDialog();
             LibAppUtils.runOnUI(() -> local.setText(String.valueOf(callCount)));
         });
     }

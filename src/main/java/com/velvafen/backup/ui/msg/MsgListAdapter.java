@@ -123,7 +123,7 @@ public class MsgListAdapter extends BaseAdapter<Msg, MsgListAdapter.MsgViewHolde
     @Override
     public long getHeaderId(int position) {
         Msg msg = msgList.get(position);
-        return TimeUtil.getYear(msg.getAcceptTime()) + TimeUtil.getMonth(msg.getAcceptTime());
+        return TimeUtil.getYear(msg.getAcceptTime()) * 100L + TimeUtil.getMonth(msg.getAcceptTime());
     }
 
     @Override
