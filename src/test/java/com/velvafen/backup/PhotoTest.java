@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 import com.velvafen.backup.bean.FileInfo;
@@ -328,6 +330,38 @@ public class PhotoTest extends AppTestBase {
         app.waitFor("uploaded", () -> acc.rows("photos").size() == 1);
         assertEquals(dir, acc.rows("photos").values().iterator().next().get("groupId").getAsString());
         app.waitFor(PhotoLocalActivity.class);
+    }
+
+    @Test
+    public void localViewerDropsTheUploadedPageAfterASwipeAndSharesNoMissingFile() throws Exception {
+        login();
+        album("A");
+        List<File> files = List.of(phonePhoto("DCIM/Camera", "a.jpg"), phonePhoto("DCIM/Camera", "b.jpg"), phonePhoto("DCIM/Camera", "c.jpg"));
+        albums();
+        app.tap("image", 0);
+        PhotoDetailActivity detail = app.waitFor(PhotoDetailActivity.class);
+        detail.findViewById(R.id.add).performClick();
+        app.waitFor(PhotoGroupActivity.class);
+        app.waitFor("folders", () -> !app.find("item_image").isEmpty());
+        app.tap("item_image");
+        app.waitFor(PhotoLocalActivity.class);
+        app.tap("show");
+        PhotoViewLocalActivity viewer = app.waitFor(PhotoViewLocalActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+
+        app.view("upload").performClick();
+        pager.setCurrentItem(1);
+        app.waitFor("uploaded", () -> acc.rows("photos").size() == 1);
+        assertEquals("the swiped-to page stays shown", "1/2", app.text("base_title"));
+        pager.setCurrentItem(0);
+        app.tap("upload");
+        app.waitFor("uploaded", () -> acc.rows("photos").size() == 2);
+        assertEquals(2, acc.rows("photos").values().stream().map(p -> p.get("name").getAsString()).distinct().count());
+
+        files.forEach(File::delete);
+        app.tap("send");
+        assertEquals("发送失败", app.newToast());
+        assertEquals(PhotoViewLocalActivity.class, app.current().getClass());
     }
 
     @Test

@@ -26,10 +26,11 @@ public class MediaUtil {
      */
     public static List<PhotoGroup> getPhotoGroup(List<String> backupFile) {
         List<PhotoGroup> folderList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver mContentResolver = MyApplication.getInstance().getContentResolver();
-            Cursor cursor = mContentResolver.query(mImageUri,
+            cursor = mContentResolver.query(mImageUri,
                     null,
                     null,
                     null,
@@ -76,6 +77,9 @@ public class MediaUtil {
         } catch (Exception e) {
             // On any failure, the groups collected so far are returned.
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return folderList;
     }
@@ -96,13 +100,13 @@ public class MediaUtil {
 
 
     /**
-     * Drops the last extension, e.g. "IMG_1.jpg" gives "IMG_1". Null or empty input gives
-     * StringUtil.EMPTY.
+     * Drops the last extension, e.g. "IMG_1.jpg" gives "IMG_1"; a name without one comes back as
+     * it is. Null or empty input gives StringUtil.EMPTY.
      */
     public static String getFileRealName(String fullName) {
         if (StringUtil.isNotEmpty(fullName)) {
             int dotIndex = fullName.lastIndexOf(".");
-            String name = fullName.substring(0, dotIndex);
+            String name = dotIndex < 0 ? fullName : fullName.substring(0, dotIndex);
             return name;
 
         }

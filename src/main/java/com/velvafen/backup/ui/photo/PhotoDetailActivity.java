@@ -294,6 +294,7 @@ public class PhotoDetailActivity extends BaseActivity {
         int post = photoDeleteEvent.getPosition();
         data.remove(post);
         notifyDataSetChanged();
+        updateEmptyState();
         updateDirectory = true;
     }
 

@@ -166,13 +166,14 @@ public class PhotoGroupActivity extends BaseActivity implements EasyPermissions.
         if(uploadList.size()>0&&this.data.size()>0){
             TaskExecutor.executeTask(activity,()->{
                 // The copy only decides which groups remain. The groups are shared objects, so
-                // removing images from them also changes the shown data.
+                // removing images from them also changes the shown data: that is done on the UI
+                // thread.
                 List<PhotoGroup> list=new ArrayList<>(this.data);
-                for(FileInfo info:uploadList){
-                    deleteContain(list,info);
-                }
 
                 runOnUiThread(()->{
+                    for(FileInfo info:uploadList){
+                        deleteContain(list,info);
+                    }
                     this.data.clear();
                     this.data.addAll(list);
 

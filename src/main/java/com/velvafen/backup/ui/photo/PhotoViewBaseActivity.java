@@ -125,8 +125,13 @@ public class PhotoViewBaseActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         // The picture is first copied into the system gallery to get a URI other apps can open.
-        // insertImageToSystem returns null if the file is not found.
-        Uri uri = Uri.parse(insertImageToSystem(fileInfo));
+        // insertImageToSystem returns null if the file is not found or the copy fails: nothing is sent.
+        String inserted = insertImageToSystem(fileInfo);
+        if (inserted == null) {
+            showToast("发送失败");
+            return;
+        }
+        Uri uri = Uri.parse(inserted);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         // 自定义选择框的标题
         startActivity(Intent.createChooser(intent, "发送"));

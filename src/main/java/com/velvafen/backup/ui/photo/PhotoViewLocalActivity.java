@@ -112,13 +112,14 @@ public class PhotoViewLocalActivity extends PhotoViewBaseActivity {
             @Override
             public void onComplete(List<FileInfo> complete) {
                 uploading = false;
-                // Uploading the last remaining page closes the viewer; otherwise that page is
-                // dropped.
+                // Uploading the last remaining page closes the viewer; otherwise the uploaded
+                // photo's page is dropped, wherever the user has swiped to since.
                 if (fragments.size() == 1) {
                     finish();
                 } else {
-                    photoList.remove(position);
-                    fragments.remove(position);
+                    int index = photoList.indexOf(photo);
+                    photoList.remove(index);
+                    fragments.remove(index);
                     adapter.notifyDataSetChanged();
                 }
             }
