@@ -139,6 +139,17 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aReopenedRegisterScreenFollowsTheRunningCountdown() {
+        openPhoneLogin();
+        app.tap("register").waitFor(PhoneRegister1Activity.class);
+        app.type("et_phone", PHONE).tap("send_code");
+        app.back().tap("btn_phone_login").tap("register").waitFor(PhoneRegister1Activity.class);
+        assertFalse(app.view("send_code").isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue("enabled again when the countdown ends", app.view("send_code").isEnabled());
+    }
+
+    @Test
     public void logOutThenLogInByPhone() {
         loginAs(PHONE);
         openSettings();

@@ -30,6 +30,16 @@ public class PhoneRegister1Activity extends BaseActivity {
     @BindView(R.id.et_code)
     EditText etCode;
 
+    private final MyApplication.SendCodeListener codeTiming = seconds -> {
+        if (seconds == 0) {
+            sendCode.setEnabled(true);
+            sendCode.setText("发送验证码");
+        } else {
+            sendCode.setEnabled(false);
+            sendCode.setText(seconds + "s");
+        }
+    };
+
     public static void lunch (Activity fromActivity) {
         Intent intent = new Intent();
         intent.setClass(fromActivity, PhoneRegister1Activity.class);
@@ -51,6 +61,10 @@ public class PhoneRegister1Activity extends BaseActivity {
     @Override
     protected void initData() {
         sendCode.setEnabled(MyApplication.getInstance().sendCodeTime == 60);
+        // A countdown left running by an earlier visit now ticks this screen's button.
+        if (MyApplication.getInstance().sendCodeTime < 60) {
+            MyApplication.getInstance().startSendCodeTiming(codeTiming);
+        }
     }
 
     @Override
@@ -74,15 +88,7 @@ public class PhoneRegister1Activity extends BaseActivity {
                             showToast("该手机号码已注册");
                         } else {
                             sendCode.setEnabled(false);
-                            MyApplication.getInstance().startSendCodeTiming(seconds -> {
-                                if (seconds == 0) {
-                                    sendCode.setEnabled(true);
-                                    sendCode.setText("发送验证码");
-                                } else {
-                                    sendCode.setEnabled(false);
-                                    sendCode.setText(seconds + "s");
-                                }
-                            });
+                            MyApplication.getInstance().startSendCodeTiming(codeTiming);
                             UserEngine.sendCode(etPhone.getText().toString(), new HttpCallBack() {
                                 @Override
                                 public <T> void onSuccess(JSONObject response, T t) {

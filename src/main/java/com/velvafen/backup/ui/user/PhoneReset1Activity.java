@@ -33,6 +33,16 @@ public class PhoneReset1Activity extends BaseActivity {
     @BindView(R.id.et_code)
     EditText etCode;
 
+    private final MyApplication.SendCodeListener codeTiming = second -> {
+        if (second == 0) {
+            sendCode.setEnabled(true);
+            sendCode.setText("发送验证码");
+        } else {
+            sendCode.setEnabled(false);
+            sendCode.setText(second + "s");
+        }
+    };
+
     public static void lunch(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, PhoneReset1Activity.class);
@@ -54,6 +64,10 @@ public class PhoneReset1Activity extends BaseActivity {
     @Override
     protected void initData() {
         sendCode.setEnabled(MyApplication.getInstance().sendCodeTime == 60);
+        // A countdown left running by an earlier visit now ticks this screen's button.
+        if (MyApplication.getInstance().sendCodeTime < 60) {
+            MyApplication.getInstance().startSendCodeTiming(codeTiming);
+        }
     }
 
     @Override
@@ -74,15 +88,7 @@ public class PhoneReset1Activity extends BaseActivity {
                             hideProgressDialog();
                             if (((CheckPhoneVo) data).isData()) {
                                 sendCode.setEnabled(false);
-                                MyApplication.getInstance().startSendCodeTiming(second -> {
-                                    if (second == 0) {
-                                        sendCode.setEnabled(true);
-                                        sendCode.setText("发送验证码");
-                                    } else {
-                                        sendCode.setEnabled(false);
-                                        sendCode.setText(second + "s");
-                                    }
-                                });
+                                MyApplication.getInstance().startSendCodeTiming(codeTiming);
                                 UserEngine.sendCode(etPhone.getText().toString(), new HttpCallBack() {
                                     @Override
                                     public <T> void onSuccess(JSONObject object, T data) {
