@@ -253,6 +253,11 @@ public class BirthdayTest extends AppTestBase {
         app.waitFor(BirthdayListActivity.class);
         app.waitFor("deleted", () -> acc.rows("birthdays").size() == 1);
         app.waitFor("reloaded", () -> column("name").equals(List.of("张三")));
+        app.tap("item");
+        app.waitFor(BirthdayAddActivity.class);
+        app.tap("delete").tap("dialog_sure");
+        app.waitFor(BirthdayListActivity.class);
+        app.waitFor("no rows left", () -> column("name").isEmpty());
     }
 
     @Test

@@ -108,8 +108,8 @@ public class BirthdayListActivity extends BaseActivity implements View.OnClickLi
                         data.add(birthday);
                     }
                     Collections.sort(data, new BirthdayComparator());
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
                 showGoneEmpty();
                 hideProgressDialog();
             }
