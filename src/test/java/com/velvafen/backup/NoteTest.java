@@ -121,6 +121,18 @@ public class NoteTest extends AppTestBase {
     }
 
     @Test
+    public void anEditThatCannotBeSavedIsToldOnLeaving() {
+        openNotes("旧的内容", 1000L);
+        app.tap("item");
+        app.waitFor(NoteDetailActivity.class);
+        app.tap("base_right_text");
+        app.type("editText", "新的内容");
+        server.stop();
+        app.back();
+        app.waitFor("failure told", () -> "保存失败，请检查网络".equals(app.newToast()));
+    }
+
+    @Test
     public void anUnchangedNoteSendsNothing() {
         openNotes("不改动", 1000L);
         app.tap("item");

@@ -79,7 +79,7 @@ public class NoteDetailActivity extends NoteBaseActivity {
     private void save() {
         String content = linedEditText.getText().toString();
         // Sends an update only for non-empty text that differs from the stored decoded content.
-        // Clearing all text therefore leaves the note unchanged. Failures are ignored.
+        // Clearing all text therefore leaves the note unchanged. A failure is told with a toast.
         if (StringUtil.isNotEmpty(content) && !content.equals(EncryptUtil.decode(note.getContent()))) {
             NoteEngine.update(note.getId(), content, new HttpCallBack() {
                 @Override
@@ -89,7 +89,7 @@ public class NoteDetailActivity extends NoteBaseActivity {
 
                 @Override
                 public void onError() {
-
+                    showToast("保存失败，请检查网络");
                 }
             });
         }
