@@ -119,8 +119,8 @@ public class BirthdayUtil {
             int currentYear = CurrentCal.get(Calendar.YEAR);
             int currentMonth = CurrentCal.get(Calendar.MONTH);
             int currentDay = CurrentCal.get(Calendar.DAY_OF_MONTH);
-            // solarToLunar takes a 1-based month; indexes 0-2 of the result are lunar year, month
-            // and day.
+            // solarToLunar takes a 1-based month; indexes 0-3 of the result are lunar year, month,
+            // day and 1 when today is in the leap month.
             int[] lunar = CalendarHelper.solarToLunar(currentYear , currentMonth+1, currentDay);
             int ncurrentYear = lunar[0];
             int ncurrentMonth = lunar[1];
@@ -136,7 +136,7 @@ public class BirthdayUtil {
             if (mBirthday.getMonth() > ncurrentMonth) {
                 Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear, mBirthday.getMonth(), mBirthday.getDay(), false);
                 mBirthday.setNearBirthday(calendar.getTime());
-            } else if (mBirthday.getMonth() == ncurrentMonth) {
+            } else if (mBirthday.getMonth() == ncurrentMonth && lunar[3] == 0) {
                 if (day >= ncurrentDay) {
                     Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear, mBirthday.getMonth(), mBirthday.getDay(), false);
                     mBirthday.setNearBirthday(calendar.getTime());
