@@ -56,9 +56,8 @@ public class AppInfoUtil {
                 AppInfo app = new AppInfo();
                 String appName = (String) appinfo.loadLabel(pm); //得到应用名
                 Drawable appLogo = appinfo.loadIcon(pm);//得到应用logo
-                // The package name is taken from processName; contains() matches cloud entries
-                // against this value.
-                String pkgName = appinfo.processName;
+                // contains() matches cloud entries against this package name.
+                String pkgName = appinfo.packageName;
 
                 app.setName(appName);
                 app.setAppLogo(appLogo);

@@ -92,6 +92,7 @@ public class AppRevertActivity extends BaseActivity {
                     data.addAll(datas);
                     getData(data);
                 }
+                showGoneEmpty();
                 hideProgressDialog();
             }
 
