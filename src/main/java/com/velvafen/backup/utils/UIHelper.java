@@ -70,7 +70,7 @@ public class UIHelper {
             density = MyApplication.getInstance().getResources().getDisplayMetrics().density;
         }
 
-        return (int) ((px - 0.5f) / density);
+        return (int) (px / density + 0.5f);
     }
 
     public static boolean setClipboard(Context context, String text) {
