@@ -134,11 +134,11 @@ public class BirthdayUtil {
 
             //大于当前月份
             if (mBirthday.getMonth() > ncurrentMonth) {
-                Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear, mBirthday.getMonth(), mBirthday.getDay(), false);
+                Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear, mBirthday.getMonth(), day, false);
                 mBirthday.setNearBirthday(calendar.getTime());
             } else if (mBirthday.getMonth() == ncurrentMonth && lunar[3] == 0) {
                 if (day >= ncurrentDay) {
-                    Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear, mBirthday.getMonth(), mBirthday.getDay(), false);
+                    Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear, mBirthday.getMonth(), day, false);
                     mBirthday.setNearBirthday(calendar.getTime());
                 } else {
                     Calendar calendar = CalendarHelper.lunarToSolar(ncurrentYear + 1, mBirthday.getMonth(), mBirthday.getDay(), false);
