@@ -184,6 +184,7 @@ public class ContactTest extends AppTestBase {
                 + "张三=[13900000001, 13900000002], 李四=[13900000003], 王五=[13900000005]}";
         assertEquals(both, phone());
         assertEquals(both, cloudText("contacts"));
+        app.waitFor("local count", () -> "5".equals(app.text("local")));
     }
 
     @Test

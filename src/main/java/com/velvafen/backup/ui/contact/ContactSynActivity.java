@@ -402,6 +402,7 @@ public class ContactSynActivity extends BaseActivity implements View.OnClickList
                             LibSPUtil.getInstance().put("contact_restore_time", System.currentTimeMillis());
                             setRestoreProgressState(ProgressState.COMPLETE);
                             showToast("同步成功");
+                            count = ContactUtil.getPhoneCount(activity);
                             mHandler.sendEmptyMessage(MSG_CONTACT_SYN);
                             SoundUtil.PlaySound(LibSPUtil.getInstance().getBoolean("open_sound", false), R.raw.complete);
                         });
@@ -466,6 +467,7 @@ public class ContactSynActivity extends BaseActivity implements View.OnClickList
                             LibSPUtil.getInstance().put("contact_mix_time", System.currentTimeMillis());
                             setMixProgressState(ProgressState.COMPLETE);
                             showToast("同步成功");
+                            count = ContactUtil.getPhoneCount(activity);
                             mHandler.sendEmptyMessage(MSG_CONTACT_SYN);
                             SoundUtil.PlaySound(LibSPUtil.getInstance().getBoolean("open_sound", false), R.raw.complete);
                         });
