@@ -153,6 +153,20 @@ public class PhotoTest extends AppTestBase {
         return app.waitFor(PhotoLocalActivity.class);
     }
 
+    /** Opens the first album, adds from its phone folder and shows that folder's photos in the local viewer. */
+    private PhotoViewLocalActivity localViewerOfFirstAlbum() {
+        albums();
+        app.tap("image", 0);
+        PhotoDetailActivity detail = app.waitFor(PhotoDetailActivity.class);
+        detail.findViewById(R.id.add).performClick();
+        app.waitFor(PhotoGroupActivity.class);
+        app.waitFor("folders", () -> !app.find("item_image").isEmpty());
+        app.tap("item_image");
+        app.waitFor(PhotoLocalActivity.class);
+        app.tap("show");
+        return app.waitFor(PhotoViewLocalActivity.class);
+    }
+
     @Test
     public void p1CreateRenameAndDeleteAlbums() {
         login();
@@ -307,16 +321,7 @@ public class PhotoTest extends AppTestBase {
         login();
         String dir = album("A");
         phonePhoto("DCIM/Camera", "a.jpg");
-        albums();
-        app.tap("image", 0);
-        PhotoDetailActivity detail = app.waitFor(PhotoDetailActivity.class);
-        detail.findViewById(R.id.add).performClick();
-        app.waitFor(PhotoGroupActivity.class);
-        app.waitFor("folders", () -> !app.find("item_image").isEmpty());
-        app.tap("item_image");
-        app.waitFor(PhotoLocalActivity.class);
-        app.tap("show");
-        app.waitFor(PhotoViewLocalActivity.class);
+        localViewerOfFirstAlbum();
 
         app.tap("send");
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
@@ -337,16 +342,7 @@ public class PhotoTest extends AppTestBase {
         login();
         album("A");
         List<File> files = List.of(phonePhoto("DCIM/Camera", "a.jpg"), phonePhoto("DCIM/Camera", "b.jpg"), phonePhoto("DCIM/Camera", "c.jpg"));
-        albums();
-        app.tap("image", 0);
-        PhotoDetailActivity detail = app.waitFor(PhotoDetailActivity.class);
-        detail.findViewById(R.id.add).performClick();
-        app.waitFor(PhotoGroupActivity.class);
-        app.waitFor("folders", () -> !app.find("item_image").isEmpty());
-        app.tap("item_image");
-        app.waitFor(PhotoLocalActivity.class);
-        app.tap("show");
-        PhotoViewLocalActivity viewer = app.waitFor(PhotoViewLocalActivity.class);
+        PhotoViewLocalActivity viewer = localViewerOfFirstAlbum();
         ViewPager pager = viewer.findViewById(R.id.viewpager);
 
         app.view("upload").performClick();
