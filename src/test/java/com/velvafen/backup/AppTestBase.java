@@ -100,7 +100,7 @@ public abstract class AppTestBase {
             v.put("raw_contact_id", raw);
             v.put("mimetype", "vnd.android.cursor.item/phone_v2");
             v.put("data1", p);
-            v.put("data2", 2);
+            v.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
             cr.insert(ContactsContract.Data.CONTENT_URI, v);
         }
         return raw;
