@@ -1,5 +1,7 @@
 package com.velvafen.backup.bean;
 
+import android.text.format.DateUtils;
+
 import com.velvafen.backup.utils.BirthdayUtil;
 
 import java.io.Serializable;
@@ -33,7 +35,7 @@ public class Birthday implements Serializable {
     public void init() {
         BirthdayUtil.getBirthDayTime(this);
         long millis = startOfDay(nearBirthday) - startOfDay(Calendar.getInstance().getTimeInMillis());
-        afterDay = (int) Math.round(millis / 86400000d);
+        afterDay = (int) Math.round((double) millis / DateUtils.DAY_IN_MILLIS);
     }
 
     private static long startOfDay(long time) {

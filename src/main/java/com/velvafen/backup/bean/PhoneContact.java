@@ -1,5 +1,7 @@
 package com.velvafen.backup.bean;
 
+import android.text.format.DateUtils;
+
 import com.jie.tool.util.StringUtil;
 
 import java.io.Serializable;
@@ -101,7 +103,7 @@ public class PhoneContact implements Serializable {
      * 1.5 days ago gives 1.
      */
     public int getDay() {
-        return (int) ((System.currentTimeMillis() - dealTime) / 86400000L);
+        return (int) ((System.currentTimeMillis() - dealTime) / DateUtils.DAY_IN_MILLIS);
     }
 
     public void setSortLetters(String sortLetters) {
