@@ -40,10 +40,10 @@ public class PayEngine {
 
 	// 获取支付产品列表信息
 	public static void getProductList(String type, HttpCallBack httpCallBack) {
-		Map<String, String> pruductParams = new HashMap<String, String>();
+		Map<String, String> productParams = new HashMap<String, String>();
 		// The type is put even when it is null.
-		pruductParams.put("type", type);
-		new RequestGet<VipProductVo>("api/product/list", pruductParams, true,
+		productParams.put("type", type);
+		new RequestGet<VipProductVo>("api/product/list", productParams, true,
 				VipProductVo.class, httpCallBack);
 
 	}
