@@ -56,11 +56,11 @@ public class BirthdayEngine {
 
 	// 获取重要日子列表
 	public static void getBirthdayList(HttpCallBack httpCallBack) {
-		Map<String, String> contactParams = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		// One request for page 1 with up to 10000 entries; anything past that is not fetched.
-		contactParams.put("page", "1");
-		contactParams.put("pageSize", "10000");
-		new RequestGet<BirthdayListVo>("api/birth/list", contactParams, true, BirthdayListVo.class, httpCallBack);
+		params.put("page", "1");
+		params.put("pageSize", "10000");
+		new RequestGet<BirthdayListVo>("api/birth/list", params, true, BirthdayListVo.class, httpCallBack);
 
 	}
 

@@ -195,16 +195,16 @@ public class ContactEngine {
 
 	// 清空所有云端联系人
 	public static void cleanAll(HttpCallBack httpCallBack) {
-		Map<String, String> cloudAppParams = new HashMap<String, String>();
-		new RequestGet<ContactCloudVo>("api/phones/clean-all", cloudAppParams, true,
+		Map<String, String> params = new HashMap<String, String>();
+		new RequestGet<ContactCloudVo>("api/phones/clean-all", params, true,
 				ContactCloudVo.class, httpCallBack);
 	}
 
 	// 清空联系人历史记录
 	public static void historyCleanAll(HttpCallBack httpCallBack) {
 
-		Map<String, String> cloudAppParams = new HashMap<String, String>();
-		new RequestGet<ContactHistoryDeleteVo>("api/phones/history-clean-all", cloudAppParams, true,
+		Map<String, String> params = new HashMap<String, String>();
+		new RequestGet<ContactHistoryDeleteVo>("api/phones/history-clean-all", params, true,
 				ContactHistoryDeleteVo.class, httpCallBack);
 	}
 }

@@ -60,9 +60,9 @@ public class MsgEngine {
 
 	// 清空所有云端短信
 	public static void cleanAll(HttpCallBack httpCallBack) {
-		Map<String, String> bookParams = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		new RequestGet<MsgRestoreVo>(
-				"api/sms/clean-all", bookParams, true, MsgRestoreVo.class,
+				"api/sms/clean-all", params, true, MsgRestoreVo.class,
 				httpCallBack);
 
 	}

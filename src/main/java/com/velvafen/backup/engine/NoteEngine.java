@@ -16,14 +16,14 @@ public class NoteEngine {
 	// 增加或修改备注
 	public static void update(String id, String text,
 			HttpCallBack httpCallBack) {
-		Map<String, String> fileParams = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		// The content is encoded before it is sent. The id is put as given, even when it is null.
 		text = EncryptUtil.encode(text);
-		fileParams.put("id", id);
-		fileParams.put("content", text);
+		params.put("id", id);
+		params.put("content", text);
 
 		new RequestPost<BaseVo>(
-				"api/note/deal", fileParams, true, BaseVo.class,
+				"api/note/deal", params, true, BaseVo.class,
 				httpCallBack);
 
 	}

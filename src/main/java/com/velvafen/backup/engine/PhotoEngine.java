@@ -25,10 +25,10 @@ import java.util.Map;
 public class PhotoEngine {
 	// 获取阿里云OSS上传凭证，签名由用户id、类型、大小和签名盐生成
 	public static void getQNToken(long fileSize, String uploadType, String cloudName, HttpCallBack httpCallBack) {
-		Map<String, String> backParams = new HashMap<String, String>();
-		backParams.put("size", String.valueOf(fileSize));
-		backParams.put("type", uploadType);
-		backParams.put("fileName", cloudName);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("size", String.valueOf(fileSize));
+		params.put("type", uploadType);
+		params.put("fileName", cloudName);
 		// The sign is user id, upload type, file size and salt joined as text, then hashed with
 		// MD5 and passed through EncryptUtil.encode. For example, id "42", type "img" and size
 		// 1024 start the text as "42img1024". It covers the same type and size sent above, so
@@ -37,9 +37,9 @@ public class PhotoEngine {
 		String sign = LoginUtil.getUserInfo().getId() + uploadType + fileSize + "SIGN_SALT_PLACEHOLDER";
 		sign = EncryptUtil.encode(LibMD5Utils.getMD5(sign));
 
-		backParams.put("sign", sign);
+		params.put("sign", sign);
 
-		new RequestGet<ALiYunOssParamVo>("api/space/oss-upload-token", backParams, true,
+		new RequestGet<ALiYunOssParamVo>("api/space/oss-upload-token", params, true,
 				ALiYunOssParamVo.class, httpCallBack);
 
 	}
