@@ -18,12 +18,12 @@ import java.util.Map;
 public class CallEngine {
 
         // 同步通话记录
-        public static void synchro(List<CallLogList> phoneContact, HttpCallBack httpCallBack) {
+        public static void synchro(List<CallLogList> callLogLists, HttpCallBack httpCallBack) {
 
                 Map<String, Object> params = new HashMap<String, Object>();
                 // A null or empty list still sends the request, only without the "voList" key.
-                if (phoneContact != null && phoneContact.size() > 0) {
-                        params.put("voList", phoneContact);
+                if (callLogLists != null && callLogLists.size() > 0) {
+                        params.put("voList", callLogLists);
                 }
 
                 new RequestPostJson<CallSynVo>("api/call/synchro", params, true,

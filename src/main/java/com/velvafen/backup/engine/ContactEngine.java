@@ -39,11 +39,11 @@ public class ContactEngine {
 	}
 
 	// 恢复联系人历史记录
-	public static void historyRestore(List<PhoneContact> ids, HttpCallBack httpCallBack) {
+	public static void historyRestore(List<PhoneContact> contacts, HttpCallBack httpCallBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Unlike backup and restore, this list is sent without encodeContact. The pageSize goes
 		// into the JSON body as the string "20".
-		params.put("phones", ids);
+		params.put("phones", contacts);
 		params.put("pageSize", String.valueOf(20));
 		new RequestPostJson<ContactBackUpVo>("api/phones/history-restore", params, true, ContactBackUpVo.class,
 				httpCallBack);
