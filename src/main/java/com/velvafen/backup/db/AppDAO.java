@@ -65,32 +65,32 @@ public class AppDAO extends BaseDAO {
     }
 
     public synchronized List<App> getDownloadApp() {
-        StringBuffer str = new StringBuffer();
-        str.append("SELECT downloadId,name,pkgName,url,path,logo FROM app_download ");
-        return getFetcherList(str.toString(), APP_FETCHER);
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT downloadId,name,pkgName,url,path,logo FROM app_download ");
+        return getFetcherList(sql.toString(), APP_FETCHER);
     }
 
     public App getApp(String pkg) {
-        StringBuffer str = new StringBuffer();
+        StringBuffer sql = new StringBuffer();
         // The package name is quoted and escaped by sqlEscapeString before it is concatenated.
-        str.append("SELECT downloadId,name,pkgName,url,path,logo FROM app_download where pkgName = ").append(DatabaseUtils.sqlEscapeString(pkg));
-        return getEntity(str.toString(), APP_FETCHER);
+        sql.append("SELECT downloadId,name,pkgName,url,path,logo FROM app_download where pkgName = ").append(DatabaseUtils.sqlEscapeString(pkg));
+        return getEntity(sql.toString(), APP_FETCHER);
     }
 
     public synchronized boolean deleteApp(String pkgName) {
-        StringBuffer str = new StringBuffer();
-        str.append("delete from app_download ").append(" where pkgName = ").append(DatabaseUtils.sqlEscapeString(pkgName));
-        return executeUpdate(str.toString());
+        StringBuffer sql = new StringBuffer();
+        sql.append("delete from app_download ").append(" where pkgName = ").append(DatabaseUtils.sqlEscapeString(pkgName));
+        return executeUpdate(sql.toString());
     }
 
     /**
      * 包是否已经下载
      */
     public synchronized boolean isDownload(String pkgName) {
-        StringBuffer str = new StringBuffer();
+        StringBuffer sql = new StringBuffer();
         // True when any row has this package name.
-        str.append("select ").append("*").append(" from app_download")
+        sql.append("select ").append("*").append(" from app_download")
                 .append(" where pkgName = ").append(DatabaseUtils.sqlEscapeString(pkgName));
-        return checkExists(str.toString());
+        return checkExists(sql.toString());
     }
 }

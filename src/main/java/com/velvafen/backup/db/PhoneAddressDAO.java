@@ -53,9 +53,9 @@ public class PhoneAddressDAO extends BaseDAO {
     }
 
     public PhoneAddress getPhoneAddress(String phone) {
-        StringBuffer str = new StringBuffer();
+        StringBuffer sql = new StringBuffer();
         // The phone is quoted and escaped by sqlEscapeString before it is concatenated.
-        str.append("SELECT prov,city,type FROM phone_address where phone = ").append(DatabaseUtils.sqlEscapeString(phone));
-        return getEntity(str.toString(), PHONE_ADDRESS_FETCHER);
+        sql.append("SELECT prov,city,type FROM phone_address where phone = ").append(DatabaseUtils.sqlEscapeString(phone));
+        return getEntity(sql.toString(), PHONE_ADDRESS_FETCHER);
     }
 }
