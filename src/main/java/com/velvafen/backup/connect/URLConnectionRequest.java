@@ -87,17 +87,17 @@ public class URLConnectionRequest<T> {
                     stringBuffer.append(line);
                 }
                 bufferReader.close();
-                String buffer = stringBuffer.toString();//json变字符串
-                if (buffer != null) {
+                String body = stringBuffer.toString();//json变字符串
+                if (body != null) {
 
-                    LibLogUtil.i("http:" + buffer);
+                    LibLogUtil.i("http:" + body);
                     try {
                         // strip the JSONP wrapper "callback(...)" to get the JSON body
-                        String str[] = buffer.split("\\(");
-                        // For cb({"a":1}), str[1] is {"a":1}) and dropping the last character
+                        String parts[] = body.split("\\(");
+                        // For cb({"a":1}), parts[1] is {"a":1}) and dropping the last character
                         // gives {"a":1}. A body with no "(" throws here and is reported as
                         // MSG_ERR.
-                        String jsonStr = str[1].substring(0, str[1].length() - 1);
+                        String jsonStr = parts[1].substring(0, parts[1].length() - 1);
 
                         PhoneAddressVo phoneAddressVo = new Gson().fromJson(jsonStr, PhoneAddressVo.class);
 
