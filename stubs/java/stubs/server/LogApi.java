@@ -68,11 +68,11 @@ final class LogApi {
             Map<String, JsonObject> rows = r.acc.rows("calls");
             Set<String> seen = new LinkedHashSet<>();
             rows.values().forEach(c -> seen.add(str(c, "phone") + "|" + num(c, "time") + "|" + num(c, "type")));
-            for (JsonObject list : ContactApi.list(r.json, "voList")) {
-                for (JsonObject c : ContactApi.list(list, "history")) {
+            for (JsonObject group : ContactApi.list(r.json, "voList")) {
+                for (JsonObject c : ContactApi.list(group, "history")) {
                     c.addProperty("id", s.newId());
-                    c.addProperty("name", str(list, "name"));
-                    c.addProperty("phone", str(list, "phone"));
+                    c.addProperty("name", str(group, "name"));
+                    c.addProperty("phone", str(group, "phone"));
                     if (seen.add(str(c, "phone") + "|" + num(c, "time") + "|" + num(c, "type"))) {
                         rows.put(c.get("id").getAsString(), c);
                     }
