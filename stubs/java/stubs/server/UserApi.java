@@ -134,8 +134,7 @@ final class UserApi {
             return ok();
         });
         srv.route("api/score/config", r -> {
-            Object[] list = Arrays.stream(SCORES).map(t -> Map.of("type", t[0], "score", Integer.parseInt(t[1]))).toArray();
-            return ok(list);
+            return ok(Arrays.stream(SCORES).map(t -> Map.of("type", t[0], "score", Integer.parseInt(t[1]))).toArray());
         });
         srv.route("api/score/award", r -> {
             String type = r.p("type");

@@ -95,8 +95,7 @@ public class AppDownloadManager {
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse("https://www.baidu.com/s?wd=" + appInfo.getName().replaceAll("\\s*", ""));
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse("https://www.baidu.com/s?wd=" + appInfo.getName().replaceAll("\\s*", "")));
                         MyApplication.getInstance().startActivity(intent);
                     }
                 }

@@ -53,8 +53,7 @@ public class GetRequest<T> extends BaseRequest {
 
                     try {
                         if (responseClass != null) {
-                            Gson gson = new Gson();
-                            t = gson.fromJson(response.toString(), responseClass);
+                            t = new Gson().fromJson(response.toString(), responseClass);
                         }
                         if (httpCallBack != null) {
                             httpCallBack.onSuccess(response, t);

@@ -43,14 +43,13 @@ public class RequestGet<T> extends BaseRequest {
 
     public void postStringJson() {
         headParam = baseRequestHeader(needToken);
-        String URL = Config.BASE_URL + url;
         LibLogUtil.i("http:" + url);
         //日志中不输出token
         Map<String, String> logHeader = new HashMap<>(headParam);
         logHeader.remove("Authorization");
         LibLogUtil.i("http:" + logHeader);
         LibLogUtil.i("http:" + requestParam);
-        AndroidNetworking.get(URL)
+        AndroidNetworking.get(Config.BASE_URL + url)
                 .addHeaders(headParam)
                 .addQueryParameter(requestParam)
                 .build()
@@ -66,8 +65,7 @@ public class RequestGet<T> extends BaseRequest {
                             T t = null;
                             try {
                                 if (responseClass != null) {
-                                    Gson gson = new Gson();
-                                    t = gson.fromJson(response, responseClass);
+                                    t = new Gson().fromJson(response, responseClass);
                                 }
 
                                 httpCallBack.onSuccess(new JSONObject(response), t);
