@@ -174,7 +174,7 @@ public class UploadPhoto {
                             EventBus.getDefault().post(new PhotoModifyEvent());
                         } else {
                             // Percent of files saved, truncated. Example: 1 of 3 gives 33.
-                            int progress = (int) ((double) uploadCount / (double) fileInfoList.size() * 100d);
+                            int progress = (int) ((double) uploadCount / fileInfoList.size() * 100d);
                             activity.updateProgressDialog("正在上传张照片" + progress + "%");
                             getToken();
                         }
