@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.jie.tool.util.LibLogUtil;
 import com.jie.tool.util.StringUtil;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,7 +85,7 @@ public class RequestGet<T> extends BaseRequest {
                         LibLogUtil.e("http:" + anError.getErrorBody());
 
                         Response response = anError.getResponse();
-                        if (response != null && response.code() == 401) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             if (StringUtil.isNotEmpty(anError.getErrorBody())) {
                                 if ("auth.token.old".equals(errorCode(anError.getErrorBody()))) {//需要重新登录
                                     LoginUtil.offline();

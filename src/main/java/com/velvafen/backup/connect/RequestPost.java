@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.jie.tool.util.LibLogUtil;
 import com.jie.tool.util.StringUtil;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -103,7 +104,7 @@ public class RequestPost<T> extends BaseRequest {
                         Response response = error.getResponse();
                         // Only a 401 leads into the token logic. Any other failure, including one
                         // with no response at all, is reported through onError.
-                        if (response != null && response.code() == 401) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             if (StringUtil.isNotEmpty(error.getErrorBody())) {
                                 // A code of "auth.token.old" logs the user out instead of
                                 // refreshing. An empty 401 body also logs out, and in both logout

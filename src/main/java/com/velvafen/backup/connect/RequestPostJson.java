@@ -10,6 +10,7 @@ import com.jie.tool.util.LibGZipUtil;
 import com.jie.tool.util.LibLogUtil;
 import com.jie.tool.util.StringUtil;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -101,7 +102,7 @@ public class RequestPostJson<T> extends BaseRequest {
                         Response response = error.getResponse();
                         // Only a 401 enters the token logic; network errors and other status codes
                         // go to onError.
-                        if (response != null && response.code() == 401) {
+                        if (response != null && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             if (StringUtil.isNotEmpty(error.getErrorBody())) {
                                 // "auth.token.old", or an empty 401 body, logs out without calling
                                 // httpCallBack.
