@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ final class AppApi {
             String name = r.path.substring("apk/".length());
             File f = name.endsWith(".apk") ? apk(name.substring(0, name.length() - 4)) : null;
             if (f == null || !f.isFile()) {
-                throw new Http.Fail(404, "file.none");
+                throw new Http.Fail(HttpURLConnection.HTTP_NOT_FOUND, "file.none");
             }
             return new Http.Raw("application/vnd.android.package-archive", Files.readAllBytes(f.toPath()));
         });

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -117,19 +118,19 @@ final class SpaceApi {
             byte[] file = r.files.get("file");
             if (policy64 == null || file == null || !ACCESS_KEY.equals(r.form.get("OSSAccessKeyId"))
                     || !sign(policy64).equals(r.form.get("Signature"))) {
-                throw new Http.Fail(403, "oss.signature");
+                throw new Http.Fail(HttpURLConnection.HTTP_FORBIDDEN, "oss.signature");
             }
             JsonObject policy = JsonParser.parseString(new String(Base64.getDecoder().decode(policy64), StandardCharsets.UTF_8)).getAsJsonObject();
             String key = str(policy, "key");
             Store.Account owner = s.accounts.get(str(policy, "owner"));
             if (!key.equals(r.form.get("key")) || num(policy, "expiration") < System.currentTimeMillis() || owner == null) {
-                throw new Http.Fail(403, "oss.policy");
+                throw new Http.Fail(HttpURLConnection.HTTP_FORBIDDEN, "oss.policy");
             }
             String type = str(policy, "type");
             Store.StoredFile old = s.files.get(key);
             long before = old != null && "photo".equals(type) ? old.bytes.length : 0;
             if ("photo".equals(type) && s.used(owner) - before + file.length > owner.total()) {
-                throw new Http.Fail(403, "space.full");
+                throw new Http.Fail(HttpURLConnection.HTTP_FORBIDDEN, "space.full");
             }
             Store.StoredFile f = new Store.StoredFile();
             f.owner = owner.id;
@@ -141,7 +142,7 @@ final class SpaceApi {
         srv.route("files/", r -> {
             Store.StoredFile f = s.files.get(r.path.substring("files/".length()));
             if (f == null) {
-                throw new Http.Fail(404, "file.none");
+                throw new Http.Fail(HttpURLConnection.HTTP_NOT_FOUND, "file.none");
             }
             String type = r.path.endsWith(".png") ? "image/png" : r.path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
             return new Http.Raw(type, f.bytes);

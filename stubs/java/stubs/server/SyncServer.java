@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class SyncServer {
             String key = r.path.startsWith("files/") ? "files/" : r.path.startsWith("apk/") ? "apk/" : r.path;
             Http.Handler h = routes.get(key);
             if (h == null) {
-                Http.sendJson(ex, 404, Http.code("not.found"));
+                Http.sendJson(ex, HttpURLConnection.HTTP_NOT_FOUND, Http.code("not.found"));
                 return;
             }
             Object answer;
@@ -75,22 +76,22 @@ public class SyncServer {
                     String id = r.token == null ? null : store.tokens.get(r.token);
                     r.acc = id == null ? null : store.accounts.get(id);
                     if (r.acc == null) {
-                        throw new Http.Fail(401, store.oldTokens.contains(r.token) ? "auth.token.old" : "auth.token.invalid");
+                        throw new Http.Fail(HttpURLConnection.HTTP_UNAUTHORIZED, store.oldTokens.contains(r.token) ? "auth.token.old" : "auth.token.invalid");
                     }
                 }
                 answer = h.handle(r);
             }
             if (answer instanceof Http.Raw) {
                 Http.Raw raw = (Http.Raw) answer;
-                Http.send(ex, 200, raw.type, raw.body);
+                Http.send(ex, HttpURLConnection.HTTP_OK, raw.type, raw.body);
             } else {
-                Http.sendJson(ex, 200, answer);
+                Http.sendJson(ex, HttpURLConnection.HTTP_OK, answer);
             }
         } catch (Http.Fail f) {
             Http.sendJson(ex, f.status, Http.code(f.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            Http.sendJson(ex, 500, Http.code("server.error"));
+            Http.sendJson(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, Http.code("server.error"));
         } finally {
             ex.close();
         }

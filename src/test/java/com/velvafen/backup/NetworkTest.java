@@ -17,6 +17,7 @@ import com.velvafen.backup.engine.BirthdayEngine;
 import com.velvafen.backup.engine.NoteEngine;
 import com.velvafen.backup.utils.EncryptUtil;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 
@@ -106,7 +107,7 @@ public class NetworkTest extends AppTestBase {
         HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.createContext("/", ex -> {
             byte[] body = "Unauthorized".getBytes();
-            ex.sendResponseHeaders(401, body.length);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_UNAUTHORIZED, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
