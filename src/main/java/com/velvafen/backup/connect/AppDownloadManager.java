@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class AppDownloadManager {
     private TaskDownloadListener downloadListener;
 
-    private Map<String, BaseDownloadTask> appInfoMap;
+    private Map<String, BaseDownloadTask> taskMap;
     private AppDownloadActivity activity;
 
     private static AppDownloadManager instance;
@@ -49,7 +49,7 @@ public class AppDownloadManager {
     }
 
     public void onCreate() {
-        appInfoMap = new HashMap<>();
+        taskMap = new HashMap<>();
         downloadListener = new TaskDownloadListener();
         FileDownloader.getImpl().bindService();
         FileDownloader.getImpl().addServiceConnectListener(new FileDownloadConnectListener() {
@@ -117,10 +117,10 @@ public class AppDownloadManager {
                 .setCallbackProgressTimes(100)
                 .setListener(downloadListener);
 
-        if (appInfoMap.containsKey(app.getPkgName())) {
-            appInfoMap.remove(app.getPkgName());
+        if (taskMap.containsKey(app.getPkgName())) {
+            taskMap.remove(app.getPkgName());
         }
-        appInfoMap.put(app.getPkgName(), task);
+        taskMap.put(app.getPkgName(), task);
 
         if (!AppDAO.getInstance().isDownload(app.getPkgName())) {
             app.setDownloadId(task.getId());//设置下载ID
@@ -135,8 +135,8 @@ public class AppDownloadManager {
     }
 
     public void updateViewHolder(App appInfo, AppCenterViewHolder holder) {
-        if (appInfoMap.containsKey(appInfo.getPkgName())) {
-            BaseDownloadTask baseDownloadTask = appInfoMap.get(appInfo.getPkgName());
+        if (taskMap.containsKey(appInfo.getPkgName())) {
+            BaseDownloadTask baseDownloadTask = taskMap.get(appInfo.getPkgName());
             baseDownloadTask.setTag(holder);
         }
     }
@@ -153,17 +153,17 @@ public class AppDownloadManager {
     }
 
     public void pause(App appInfo) {
-        if (appInfoMap.containsKey(appInfo.getPkgName())) {
-            BaseDownloadTask baseDownloadTask = appInfoMap.get(appInfo.getPkgName());
+        if (taskMap.containsKey(appInfo.getPkgName())) {
+            BaseDownloadTask baseDownloadTask = taskMap.get(appInfo.getPkgName());
             FileDownloader.getImpl().pause(baseDownloadTask.getId());
         }
     }
 
     public void delete(App appInfo) {
-        if (appInfoMap.containsKey(appInfo.getPkgName())) {
-            BaseDownloadTask baseDownloadTask = appInfoMap.get(appInfo.getPkgName());
+        if (taskMap.containsKey(appInfo.getPkgName())) {
+            BaseDownloadTask baseDownloadTask = taskMap.get(appInfo.getPkgName());
             FileDownloader.getImpl().pause(baseDownloadTask.getId());
-            appInfoMap.remove(appInfo.getPkgName());
+            taskMap.remove(appInfo.getPkgName());
         }
 
         AppDAO.getInstance().deleteApp(appInfo.getPkgName());
