@@ -42,7 +42,7 @@ public class AppRevertActivity extends BaseActivity {
      * Stays true until getData first runs, so the first onResume does not filter before the cloud
      * list has loaded.
      */
-    private boolean isFrist = true;
+    private boolean isFirst = true;
     public static void lunch(Activity activity){
         Intent intent = new Intent();
         intent.setClass(activity, AppRevertActivity.class);
@@ -109,7 +109,7 @@ public class AppRevertActivity extends BaseActivity {
         super.onResume();
         // Re-filters on return to this screen, so apps installed while away disappear from the
         // list.
-        if(!isFrist){
+        if(!isFirst){
             getData(data);
         }
     }
@@ -138,7 +138,7 @@ public class AppRevertActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             showGoneEmpty();
         }
-        isFrist = false;
+        isFirst = false;
     }
 
 
