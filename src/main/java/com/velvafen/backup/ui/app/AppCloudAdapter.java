@@ -35,7 +35,7 @@ public class AppCloudAdapter extends SuperAdapter<AppInfo> {
         this.modifyState = modifyState;
     }
     @Override
-    public void onBind(SuperViewHolder holder, int i, int i1, AppInfo info) {
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo info) {
         ImageView logo = (ImageView)holder.itemView.findViewById(R.id.logo);
         ImageView checkbox = (ImageView)holder.itemView.findViewById(R.id.checkbox);
         TextView name = (TextView)holder.itemView.findViewById(R.id.name);

@@ -22,7 +22,7 @@ public class AppLocalAdapter extends SuperAdapter<AppInfo> {
     }
 
     @Override
-    public void onBind(SuperViewHolder holder, int i, int i1, AppInfo info) {
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo info) {
         ImageView logo = (ImageView)holder.itemView.findViewById(R.id.logo);
         TextView name = (TextView)holder.itemView.findViewById(R.id.name);
         ImageView checkbox = (ImageView)holder.itemView.findViewById(R.id.checkbox);

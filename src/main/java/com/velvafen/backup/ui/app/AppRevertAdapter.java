@@ -28,13 +28,13 @@ import org.byteam.superadapter.SuperViewHolder;
 public class AppRevertAdapter extends SuperAdapter<AppInfo> {
     private AppCompatActivity activity;
 
-    public AppRevertAdapter(AppCompatActivity activity, List<AppInfo> list, int i) {
-        super(activity, list, i);
+    public AppRevertAdapter(AppCompatActivity activity, List<AppInfo> list, int layoutResId) {
+        super(activity, list, layoutResId);
         this.activity = activity;
     }
 
     @Override
-    public void onBind(SuperViewHolder holder, int i, int type, AppInfo app) {
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo app) {
         ImageView logoIv = (ImageView) holder.itemView.findViewById(R.id.logo);
         TextView nameTv = (TextView) holder.itemView.findViewById(R.id.name);
         Button star = (Button) holder.itemView.findViewById(R.id.download);
