@@ -36,9 +36,9 @@ public class AppCloudAdapter extends SuperAdapter<AppInfo> {
     }
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo info) {
-        ImageView logo = (ImageView)holder.itemView.findViewById(R.id.logo);
-        ImageView checkbox = (ImageView)holder.itemView.findViewById(R.id.checkbox);
-        TextView name = (TextView)holder.itemView.findViewById(R.id.name);
+        ImageView logo = holder.itemView.findViewById(R.id.logo);
+        ImageView checkbox = holder.itemView.findViewById(R.id.checkbox);
+        TextView name = holder.itemView.findViewById(R.id.name);
 
         checkbox.setVisibility(modifyState ? View.VISIBLE : View.GONE);
         // Whether the item shows as selected depends on `delete.contains`, which uses AppInfo

@@ -47,8 +47,8 @@ public class AppDownloadActivity extends BaseActivity {
         setToolBar(R.color.white, true);
         setActionTitle("我的下载");
 
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
-        listView = (ListView) findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyView);
+        listView = findViewById(R.id.listView);
         adapter = new AppCenterAdapter(this,appInfo );
 
         AppDownloadManager.getInstance().setActivity(this);

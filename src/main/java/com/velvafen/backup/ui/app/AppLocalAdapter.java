@@ -23,9 +23,9 @@ public class AppLocalAdapter extends SuperAdapter<AppInfo> {
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo info) {
-        ImageView logo = (ImageView)holder.itemView.findViewById(R.id.logo);
-        TextView name = (TextView)holder.itemView.findViewById(R.id.name);
-        ImageView checkbox = (ImageView)holder.itemView.findViewById(R.id.checkbox);
+        ImageView logo = holder.itemView.findViewById(R.id.logo);
+        TextView name = holder.itemView.findViewById(R.id.name);
+        ImageView checkbox = holder.itemView.findViewById(R.id.checkbox);
 
         name.setText(info.getName());
         // The shared item layout includes a checkbox, but this list has no selection, so it is

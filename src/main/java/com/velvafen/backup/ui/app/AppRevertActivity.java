@@ -59,8 +59,8 @@ public class AppRevertActivity extends BaseActivity {
         setActionTitle("还原APP");
         setRightText("我的下载");
         setToolBar(R.color.white, true);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        emptyView = (EmptyView)findViewById(R.id.emptyView);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.emptyView);
         emptyView.setText("没有可以还原的应用");
         recyclerView.setLayoutManager(new GridLayoutManager(activity,4));
         adapter = new AppRevertAdapter(activity, appInfoArrayList, R.layout.item_app_revert);

@@ -35,9 +35,9 @@ public class AppRevertAdapter extends SuperAdapter<AppInfo> {
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo app) {
-        ImageView logoIv = (ImageView) holder.itemView.findViewById(R.id.logo);
-        TextView nameTv = (TextView) holder.itemView.findViewById(R.id.name);
-        Button star = (Button) holder.itemView.findViewById(R.id.download);
+        ImageView logoIv = holder.itemView.findViewById(R.id.logo);
+        TextView nameTv = holder.itemView.findViewById(R.id.name);
+        Button star = holder.itemView.findViewById(R.id.download);
         nameTv.setText(app.getName());
         // The icon is loaded only when a URL is present; otherwise the image view is left as it
         // was bound.
