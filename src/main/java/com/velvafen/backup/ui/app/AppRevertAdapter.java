@@ -37,7 +37,7 @@ public class AppRevertAdapter extends SuperAdapter<AppInfo> {
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, AppInfo app) {
         ImageView logoIv = holder.itemView.findViewById(R.id.logo);
         TextView nameTv = holder.itemView.findViewById(R.id.name);
-        Button star = holder.itemView.findViewById(R.id.download);
+        Button action = holder.itemView.findViewById(R.id.download);
         nameTv.setText(app.getName());
         // The icon is loaded only when a URL is present; otherwise the image view is left as it
         // was bound.
@@ -49,16 +49,16 @@ public class AppRevertAdapter extends SuperAdapter<AppInfo> {
             File file = new File(download.getPath());
             // A record whose file is gone opens the download screen instead of the installer.
             if (file.exists()) {
-                star.setText("安装");
-                star.setOnClickListener(v -> LibMiscUtils.openAPKFile(activity, download.getPath()));
+                action.setText("安装");
+                action.setOnClickListener(v -> LibMiscUtils.openAPKFile(activity, download.getPath()));
             } else {
-                star.setText("查看");
-                star.setOnClickListener(v -> AppDownloadActivity.lunch(activity));
+                action.setText("查看");
+                action.setOnClickListener(v -> AppDownloadActivity.lunch(activity));
             }
         } else {
             // A package with no download record starts a download when tapped.
-            star.setText("下载");
-            star.setOnClickListener(v -> AppDownloadManager.getInstance().start(app, true));
+            action.setText("下载");
+            action.setOnClickListener(v -> AppDownloadManager.getInstance().start(app, true));
         }
     }
 }
