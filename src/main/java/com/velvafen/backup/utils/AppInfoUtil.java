@@ -76,14 +76,14 @@ public class AppInfoUtil {
      * cloudList returns every user app; a failed scan returns an empty list, never null.
      */
     public static List<AppInfo> getAddAppList(List<AppInfo> cloudList) {
-        List<AppInfo> cloudApps = getUserAppList();
+        List<AppInfo> userApps = getUserAppList();
         List<AppInfo> addApps = new ArrayList<>();
-        if (cloudApps != null && cloudApps.size() > 0) {
+        if (userApps != null && userApps.size() > 0) {
             if (cloudList != null && cloudList.size() > 0) {
                 //判断 添加列表
 
 
-                for (AppInfo app : cloudApps) {
+                for (AppInfo app : userApps) {
                     if (!contains(cloudList, app)) {
                         addApps.add(app);
                     }
@@ -91,7 +91,7 @@ public class AppInfoUtil {
 
 
             } else {
-                addApps.addAll(cloudApps);
+                addApps.addAll(userApps);
             }
         }
         return addApps;
