@@ -30,7 +30,7 @@ public class AppDownloadActivity extends BaseActivity {
     private ListView listView;
 
     private AppCenterAdapter adapter;
-    private List<App> appInfo = new ArrayList<App>();
+    private List<App> downloadApps = new ArrayList<App>();
 
     public static void lunch(AppCompatActivity activity){
         Intent intent = new Intent();
@@ -49,7 +49,7 @@ public class AppDownloadActivity extends BaseActivity {
 
         emptyView = findViewById(R.id.emptyView);
         listView = findViewById(R.id.listView);
-        adapter = new AppCenterAdapter(this,appInfo );
+        adapter = new AppCenterAdapter(this,downloadApps );
 
         AppDownloadManager.getInstance().setActivity(this);
 
@@ -96,7 +96,7 @@ public class AppDownloadActivity extends BaseActivity {
     }
 
     /**
-     * Created on the main thread, so messages are handled there. `appInfo` and the views are only
+     * Created on the main thread, so messages are handled there. `downloadApps` and the views are only
      * changed on this thread.
      */
     private Handler mHandler = new Handler() {
@@ -104,8 +104,8 @@ public class AppDownloadActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             List<App> apps =(List<App>) msg.obj;//获取消息的值
-            appInfo.clear();
-            appInfo.addAll(apps);
+            downloadApps.clear();
+            downloadApps.addAll(apps);
             adapter.notifyDataSetChanged();
             showGoneEmpty();
 
@@ -116,7 +116,7 @@ public class AppDownloadActivity extends BaseActivity {
      * 判断是否显示空视图
      */
     public void showGoneEmpty(){
-        if(appInfo != null && appInfo.size() > 0){
+        if(downloadApps != null && downloadApps.size() > 0){
             emptyView.setVisibility(View.GONE);
         }else{
             emptyView.setVisibility(View.VISIBLE);
