@@ -206,8 +206,7 @@ public class AppSynActivity extends BaseActivity {
      * failure resets the screen to its initial state and shows the failure toast.
      */
     final void doRestoreApp(List<AppInfo> appList) {
-        UploadIcon appUtil = new UploadIcon();
-        appUtil.upload(activity, appList, new UploadIconCallBack() {
+        new UploadIcon().upload(activity, appList, new UploadIconCallBack() {
             @Override
             public void onComplete() {
                 AppEngine.restoreApp(appList, new HttpCallBack() {
