@@ -176,12 +176,12 @@ public class AppSynActivity extends BaseActivity {
                         AppCheckVo appCheckVo = (AppCheckVo) t;
                         if (StringUtil.isNotEmpty(appCheckVo.getData())) {
                             // "1" at an index means the server already has that app's logo
-                            String[] cs = appCheckVo.getData().split(",");
+                            String[] hasLogo = appCheckVo.getData().split(",");
                             // Each position in the reply matches the app at the same position in
                             // appList, so the order must not change between the request and this
                             // loop.
-                            for (int i = 0; i < cs.length; i++) {
-                                if (cs[i].equals("1")) {
+                            for (int i = 0; i < hasLogo.length; i++) {
+                                if (hasLogo[i].equals("1")) {
                                     appList.get(i).setAppLogo(null);
                                 }
                             }
