@@ -21,6 +21,7 @@ import com.velvafen.backup.engine.BirthdayEngine;
 import com.velvafen.backup.ui.BaseActivity;
 import com.velvafen.backup.ui.common.InputActivity;
 import com.velvafen.backup.utils.EventBusUtil;
+import com.velvafen.backup.utils.RequestCode;
 import com.velvafen.backup.utils.UIHelper;
 import com.velvafen.backup.view.TimePickerDialog;
 import com.jie.tool.util.StringUtil;
@@ -217,8 +218,8 @@ public class BirthdayAddActivity extends BaseActivity implements View.OnClickLis
                 });
                 break;
             case R.id.name:
-                // 1002 is the request code onActivityResult matches to take the edited name.
-                InputActivity.lunch(activity, "姓名", "请输入姓名", name.getText().toString(), 1002, false);
+                // INPUT_NAME is the request code onActivityResult matches to take the edited name.
+                InputActivity.lunch(activity, "姓名", "请输入姓名", name.getText().toString(), RequestCode.INPUT_NAME, false);
                 break;
             default:
                 break;
@@ -277,7 +278,7 @@ public class BirthdayAddActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the name editor's result is used, and the value is read under "new_value".
-        if (resultCode == RESULT_OK && requestCode == 1002) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.INPUT_NAME) {
             String vaule = data.getStringExtra("new_value");
             name.setText(vaule);
         }
