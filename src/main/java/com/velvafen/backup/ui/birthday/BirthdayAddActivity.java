@@ -279,8 +279,8 @@ public class BirthdayAddActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only the name editor's result is used, and the value is read under "new_value".
         if (resultCode == RESULT_OK && requestCode == RequestCode.INPUT_NAME) {
-            String vaule = data.getStringExtra("new_value");
-            name.setText(vaule);
+            String value = data.getStringExtra("new_value");
+            name.setText(value);
         }
     }
 }
