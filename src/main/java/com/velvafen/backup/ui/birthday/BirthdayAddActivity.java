@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velvafen.backup.R;
 import com.velvafen.backup.bean.Birthday;
 import com.velvafen.backup.bean.eventbus.BirthdayContactEvent;
-import com.velvafen.backup.bean.vo.BaseVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.BirthdayEngine;
 import com.velvafen.backup.ui.BaseActivity;
@@ -180,7 +179,7 @@ public class BirthdayAddActivity extends BaseActivity implements View.OnClickLis
                         public <T> void onSuccess(JSONObject jsonObject, T result) {
                             // A null result counts as failure and keeps the screen open. Success
                             // also posts a refresh for the list screens.
-                            if ((BaseVo) result != null) {
+                            if (result != null) {
                                 showToast("删除成功");
                                 finish();
                                 hideProgressDialog();

@@ -89,7 +89,7 @@ public class BirthdayContactAdapter extends BaseAdapter<PhoneContact, BirthdayCo
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.header);
+        TextView textView = holder.itemView.findViewById(R.id.header);
         textView.setText(String.valueOf(getItem(position).getSortLetters().charAt(0)));
     }
 

@@ -14,7 +14,6 @@ import com.velvafen.backup.R;
 import com.velvafen.backup.bean.Birthday;
 import com.velvafen.backup.bean.comparator.BirthdayComparator;
 import com.velvafen.backup.bean.eventbus.BirthdayRefreshEvent;
-import com.velvafen.backup.bean.vo.BaseVo;
 import com.velvafen.backup.bean.vo.BirthdayListVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.BirthdayEngine;
@@ -155,7 +154,7 @@ public class BirthdayListActivity extends BaseActivity implements View.OnClickLi
             BirthdayEngine.deleteBirthday(delete, new HttpCallBack() {
                 @Override
                 public <T> void onSuccess(JSONObject backup, T vo) {
-                    if (((BaseVo) vo) != null) {
+                    if (vo != null) {
                         showToast("删除成功");
                         // Must run before setModifyState, which clears the selection that
                         // removeAll depends on.
