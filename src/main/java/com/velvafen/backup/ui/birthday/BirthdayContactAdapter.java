@@ -32,7 +32,6 @@ public class BirthdayContactAdapter extends BaseAdapter<PhoneContact, BirthdayCo
      */
     public BirthdayContactAdapter(AppCompatActivity activity, List<PhoneContact> contacts) {
         this.contacts = contacts;
-        this.contacts = contacts;
         this.activity = activity;
         addAll(contacts);
     }
