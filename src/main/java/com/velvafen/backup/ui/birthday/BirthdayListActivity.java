@@ -96,7 +96,7 @@ public class BirthdayListActivity extends BaseActivity implements View.OnClickLi
     private void getData() {
         BirthdayEngine.getBirthdayList(new HttpCallBack() {
             @Override
-            public <T> void onSuccess(JSONObject backup, T vo) {
+            public <T> void onSuccess(JSONObject response, T vo) {
                 BirthdayListVo birthdayListVo = (BirthdayListVo) vo;
                 List<Birthday> newData = birthdayListVo.getData();
                 // Cleared even when the reply has no items, so an empty reply leaves data empty.
@@ -153,7 +153,7 @@ public class BirthdayListActivity extends BaseActivity implements View.OnClickLi
             showProgressDialog("删除中...");
             BirthdayEngine.deleteBirthday(delete, new HttpCallBack() {
                 @Override
-                public <T> void onSuccess(JSONObject backup, T vo) {
+                public <T> void onSuccess(JSONObject response, T vo) {
                     if (vo != null) {
                         showToast("删除成功");
                         // Must run before setModifyState, which clears the selection that
