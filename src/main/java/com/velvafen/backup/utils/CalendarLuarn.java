@@ -8,7 +8,7 @@ import java.util.Calendar;
  */
 public class CalendarLuarn {
 
-    private Calendar canlendar 	= null;
+    private Calendar calendar 	= null;
     private int    lYear 		= 0;	/* 农历年*/
     private int 	  lMonth 		= 0;	/* 农历月*/
     private int    lDay 			= 0;	/* 农历日*/
@@ -19,13 +19,13 @@ public class CalendarLuarn {
     private int csMonth = 0; /* 阳历月(1-12)*/
 
     public CalendarLuarn(long times) {
-        canlendar = Calendar.getInstance();
-        canlendar.setTimeInMillis(times);
-        sYear = canlendar.get(Calendar.YEAR);
-        sMonth = canlendar.get(Calendar.MONTH);
+        calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(times);
+        sYear = calendar.get(Calendar.YEAR);
+        sMonth = calendar.get(Calendar.MONTH);
         // solarToLunar needs a 1-12 month, while Calendar gives 0-11.
         csMonth = sMonth + 1;
-        sDay = canlendar.get(Calendar.DAY_OF_MONTH);
+        sDay = calendar.get(Calendar.DAY_OF_MONTH);
         int[] lunarCalendar = CalendarHelper.solarToLunar(sYear, csMonth, sDay);
         lYear 	= lunarCalendar[0];
         lMonth 	= lunarCalendar[1];
