@@ -56,8 +56,7 @@ public class NoteListAdapter extends BaseAdapter<Note, NoteListAdapter.NoteViewH
     @Override
     public NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note, parent, false);
-        NoteViewHolder vh = new NoteViewHolder(v);
-        return vh;
+        return new NoteViewHolder(v);
     }
 
     @Override
