@@ -46,7 +46,7 @@ public class NoteAddActivity extends NoteBaseActivity {
         if (StringUtil.isNotEmpty(content)) {
             NoteEngine.add(content, new HttpCallBack() {
                 @Override
-                public <T> void onSuccess(JSONObject jsonObject, T json) {
+                public <T> void onSuccess(JSONObject jsonObject, T result) {
                     EventBusUtil.postNoteRefresh();
                     if (isSave)
                         finish();

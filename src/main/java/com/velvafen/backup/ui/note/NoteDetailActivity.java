@@ -83,7 +83,7 @@ public class NoteDetailActivity extends NoteBaseActivity {
         if (StringUtil.isNotEmpty(content) && !content.equals(EncryptUtil.decode(note.getContent()))) {
             NoteEngine.update(note.getId(), content, new HttpCallBack() {
                 @Override
-                public <T> void onSuccess(JSONObject jsonObject, T json) {
+                public <T> void onSuccess(JSONObject jsonObject, T result) {
                     EventBusUtil.postNoteRefresh();
                 }
 
