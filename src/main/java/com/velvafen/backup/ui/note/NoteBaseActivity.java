@@ -89,9 +89,8 @@ public class NoteBaseActivity extends BaseActivity {
                     // Read before setText, which replaces the text and so loses the old cursor
                     // position.
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
                     //截取新字符串
-                    String newStr = str.substring(0, maxLen);
+                    String newStr = editable.toString().substring(0, maxLen);
                     linedEditText.setText(newStr);
                     editable = linedEditText.getText();
                     //新字符串的长度
