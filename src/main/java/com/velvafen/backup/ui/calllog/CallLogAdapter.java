@@ -1,5 +1,6 @@
 package com.velvafen.backup.ui.calllog;
 
+import android.provider.CallLog.Calls;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,16 +92,16 @@ public class CallLogAdapter extends SuperAdapter<CallLog> {
             name.setVisibility(View.GONE);
         }
         //呼入呼出的显示
-        out.setVisibility(item.getType() == 2 ? View.VISIBLE : View.GONE);
+        out.setVisibility(item.getType() == Calls.OUTGOING_TYPE ? View.VISIBLE : View.GONE);
         //接通和未接通的数据显示
         if (item.getDuration() > 0) {
             // Type 2 counts as outgoing and any other type as incoming. A positive duration means
             // the call connected. With zero duration, an outgoing call reads as not connected, and
             // an incoming call reads as unanswered and is greyed out.
-            duration.setText((item.getType() == 2 ? "呼出" : "呼入") + TimeUtil.getCallDuration(item.getDuration()));
+            duration.setText((item.getType() == Calls.OUTGOING_TYPE ? "呼出" : "呼入") + TimeUtil.getCallDuration(item.getDuration()));
             name.setTextColor(ActivityCompat.getColor(activity, R.color.text_black));
             tvphone.setTextColor(ActivityCompat.getColor(activity, R.color.text_black));
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == Calls.OUTGOING_TYPE) {
             duration.setText("未接通");
             name.setTextColor(ActivityCompat.getColor(activity, R.color.text_black));
             tvphone.setTextColor(ActivityCompat.getColor(activity, R.color.text_black));
