@@ -249,7 +249,7 @@ public class CallLogUtil {
     }
 
     public static void getCloudCallLog(String name, String phone, CallLogListListener callLogListListener) {
-        CallLogListVo callLogListVo = (CallLogListVo) Hawk.get("call_cloud_list");
+        CallLogListVo callLogListVo = Hawk.get("call_cloud_list");
         // The Hawk cache is used only for an unfiltered request (name and phone both empty), and
         // only while its synVersion is at least the stored "call_syn_time". Any filter always goes
         // to CallEngine.list, and a filtered answer is not cached, so the cache stays the full list.
