@@ -122,12 +122,12 @@ public class CallLogUtil {
                 do {
                     String _id = cursor.getString(cursor.getColumnIndex(CallLog.Calls._ID));
                     long time = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
-                    long calllength = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION));
+                    long duration = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION));
                     int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                     String phone = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                     String contactName = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
                     CallLogList callLogList = getCallLogList(resultList, contactName, phone);
-                    callLogList.getHistory().add(new CallLogBase(_id, type, time, calllength));
+                    callLogList.getHistory().add(new CallLogBase(_id, type, time, duration));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -152,8 +152,8 @@ public class CallLogUtil {
         List<CallLogList> resultList = new ArrayList<>();
         if (callLogList != null && callLogList.size() > 0) {
             for (com.velvafen.backup.bean.CallLog callLog : callLogList) {
-                CallLogList callLogList1 = getCallLogList(resultList, callLog.getName(), callLog.getPhone());
-                callLogList1.getHistory().add(new CallLogBase(callLog.get_id(), callLog.getType(), callLog.getTime(), callLog.getDuration()));
+                CallLogList group = getCallLogList(resultList, callLog.getName(), callLog.getPhone());
+                group.getHistory().add(new CallLogBase(callLog.get_id(), callLog.getType(), callLog.getTime(), callLog.getDuration()));
             }
         }
         return resultList;
@@ -258,7 +258,7 @@ public class CallLogUtil {
         } else {
             CallEngine.list(name, phone, new HttpCallBack() {
                 @Override
-                public <T> void onSuccess(JSONObject j, T info) {
+                public <T> void onSuccess(JSONObject response, T info) {
                     CallLogListVo callLogListVo = (CallLogListVo) info;
                     if (StringUtil.isEmpty(name) && StringUtil.isEmpty(phone)) {
                         callLogListVo.setCookies();
