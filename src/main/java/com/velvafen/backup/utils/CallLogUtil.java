@@ -170,8 +170,7 @@ public class CallLogUtil {
                 return callLogList;
             }
         }
-        List<CallLogBase> logList = new ArrayList<>();
-        CallLogList callLogList = new CallLogList(name, phone, logList);
+        CallLogList callLogList = new CallLogList(name, phone, new ArrayList<>());
         list.add(callLogList);
         return callLogList;
     }
