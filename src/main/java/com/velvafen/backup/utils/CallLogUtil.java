@@ -222,10 +222,10 @@ public class CallLogUtil {
      * Inserts each record as a new row; null or empty input does nothing. A failed insert is only
      * logged and the rest continue.
      */
-    public static void addContact(List<com.velvafen.backup.bean.CallLog> addLocal) {
+    public static void addCallLog(List<com.velvafen.backup.bean.CallLog> addLocal) {
         if (addLocal != null && addLocal.size() > 0) {
             for (com.velvafen.backup.bean.CallLog callLog : addLocal) {
-                addContact(callLog);
+                addCallLog(callLog);
             }
         }
     }
@@ -233,7 +233,7 @@ public class CallLogUtil {
     /**
      * Writes number, cached name, type, date and duration. Any exception is logged and swallowed.
      */
-    public static void addContact(com.velvafen.backup.bean.CallLog callLog) {
+    public static void addCallLog(com.velvafen.backup.bean.CallLog callLog) {
         try {
             ContentValues values = new ContentValues();
             values.put(CallLog.Calls.NUMBER, callLog.getPhone());

@@ -130,7 +130,7 @@ public class CallSynActivity extends BaseActivity implements EasyPermissions.Per
                                                 // The local insert runs on a worker thread. The UI
                                                 // is refreshed afterwards on the UI thread.
                                                 TaskExecutor.executeTask(activity, () -> {
-                                                    CallLogUtil.addContact(synCallLog.getAddLocal());
+                                                    CallLogUtil.addCallLog(synCallLog.getAddLocal());
                                                     LibAppUtils.runOnUI(() -> {
                                                         getData();
                                                         showToast("通话记录同步成功");
