@@ -246,7 +246,7 @@ public class CallSynActivity extends BaseActivity implements EasyPermissions.Per
         // 1500 ms, and goes no higher here. Completion just hides the bar.
         if (progressState == ProgressState.PROGRESS) {
             tvTime.setText("同步进行中...");
-            progressBar.setProgress(00);
+            progressBar.setProgress(0);
             LibAppUtils.runOnUIDelayed(() -> progressBar.setProgress(10), 300);
             LibAppUtils.runOnUIDelayed(() -> progressBar.setProgress(20), 600);
             LibAppUtils.runOnUIDelayed(() -> progressBar.setProgress(30), 900);
