@@ -66,8 +66,8 @@ public class MsgListAdapter extends BaseAdapter<Msg, MsgListAdapter.MsgViewHolde
         if (position + 1 < msgList.size()) {
             long currId = getHeaderId(position);
             long nextId = getHeaderId(position + 1);
-            RelativeLayout.LayoutParams linearLayoutParams = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
-            linearLayoutParams.leftMargin = currId == nextId ? UIHelper.dipToPx(25): 0;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
+            layoutParams.leftMargin = currId == nextId ? UIHelper.dipToPx(25): 0;
             holder.divider.requestLayout();
         }
         Msg msg = msgList.get(position);
