@@ -77,10 +77,10 @@ public class MsgCloudActivity extends BaseActivity {
         setRightText("管理");
         setToolBar(R.color.white, true);
 
-        LoadMoreView view = new LoadMoreView(activity,recyclerView);
-        view.setLoadColor(R.color.bg_green);
-        recyclerView.addFooterView(view);
-        recyclerView.setLoadMoreView(view);
+        LoadMoreView loadMoreView = new LoadMoreView(activity,recyclerView);
+        loadMoreView.setLoadColor(R.color.bg_green);
+        recyclerView.addFooterView(loadMoreView);
+        recyclerView.setLoadMoreView(loadMoreView);
 
         adapter = new MsgListAdapter(activity, msgList,deleteMsg);
 
