@@ -29,10 +29,10 @@ public class UpdateVipAdapter extends SuperAdapter<VipProduct> {
     public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, VipProduct item) {
         // Every row is rebound from scratch, so each view state is set on both branches.
         View content = holder.itemView.findViewById(R.id.content);
-        TextView size = (TextView) holder.itemView.findViewById(R.id.size);
-        TextView price = (TextView) holder.itemView.findViewById(R.id.price);
-        TextView recommend = (TextView) holder.itemView.findViewById(R.id.recommend);
-        TextView detail = (TextView) holder.itemView.findViewById(R.id.detail);
+        TextView size = holder.itemView.findViewById(R.id.size);
+        TextView price = holder.itemView.findViewById(R.id.price);
+        TextView recommend = holder.itemView.findViewById(R.id.recommend);
+        TextView detail = holder.itemView.findViewById(R.id.detail);
         size.setText(StringUtil.getSpaceSize(item.getSize()) + "云空间");
         if (activity.isPayWx) {
             price.setText(StringUtil.formatPrice(item.getPayPrice()));

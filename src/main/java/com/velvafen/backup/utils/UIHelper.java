@@ -195,10 +195,10 @@ public class UIHelper {
             // content.
             ViewGroup.LayoutParams l = getDialogAttributes(mActivity, .8f);
 
-            TextView notice_update_detail = (TextView) v.findViewById(R.id.tv_msg);
-            TextView title_tv = (TextView) v.findViewById(R.id.title);
-            TextView dialog_cance = (TextView) v.findViewById(R.id.dialog_cance);
-            TextView dialog_sure = (TextView) v.findViewById(R.id.dialog_sure);
+            TextView notice_update_detail = v.findViewById(R.id.tv_msg);
+            TextView title_tv = v.findViewById(R.id.title);
+            TextView dialog_cance = v.findViewById(R.id.dialog_cance);
+            TextView dialog_sure = v.findViewById(R.id.dialog_sure);
             TextView introduction = v.findViewById(R.id.introduction);
 
             introduction.setVisibility(type > -1 ? View.VISIBLE : View.GONE);

@@ -1,6 +1,5 @@
 package com.velvafen.backup.view;
 
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -151,7 +150,7 @@ public class TimePickerDialog {
                 //        分割线的颜色
                 .setDividerColor(this.activity.getResources().getColor(R.color.bg_divider))
                 //挂载到 Activity 的内容视图上.
-                .setDecorView((ViewGroup) this.activity.getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(this.activity.getWindow().getDecorView().findViewById(android.R.id.content))
                 //是否显示农历
                 .setLunarCalendar(this.hsLunar)
                 .build();

@@ -168,7 +168,7 @@ public class ScoreTaskActivity extends BaseActivity {
                 UserVo user = (UserVo) bean;
                 // A response with no user data is reported as rate limiting, not as an error.
                 if (user != null && user.getData() != null) {
-                    Hawk.put("user_info", ((UserVo) bean).getData());
+                    Hawk.put("user_info", user.getData());
                     setTaskInfo();
                     SoundUtil.PlaySound(true, R.raw.gold);
                     // The points shown come from the config entry, not from the server response.
