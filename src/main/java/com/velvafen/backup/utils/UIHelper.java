@@ -264,8 +264,7 @@ public class UIHelper {
     public static ViewGroup.LayoutParams getDialogAttributes(Activity activity,
                                                              float width) {
         int screenWith = getScreenPixWidth(activity);
-        int wg = (int) (screenWith * width);
-        return new ViewGroup.LayoutParams(wg, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new ViewGroup.LayoutParams((int) (screenWith * width), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -275,10 +274,8 @@ public class UIHelper {
                                                              float width, float height) {
         int screenHeight = getScreenPixHeight(activity);
         int screenWith = getScreenPixWidth(activity);
-        int hg = (int) (screenHeight * height);
         // Each side is a fraction of the screen size. For example, 1920 × 0.5 gives 960.
-        int wg = (int) (screenWith * width);
-        return new ViewGroup.LayoutParams(wg, hg);
+        return new ViewGroup.LayoutParams((int) (screenWith * width), (int) (screenHeight * height));
     }
 
 
@@ -641,8 +638,7 @@ public class UIHelper {
      * Returns a new empty list on every call.
      */
     public static List<Perm> getPermList() {
-        List<Perm> perms = new ArrayList<>();
-        return perms;
+        return new ArrayList<>();
     }
 
 }

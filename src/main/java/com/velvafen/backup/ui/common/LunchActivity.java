@@ -158,8 +158,7 @@ public class LunchActivity extends LibLunchActivity {
             UserEngine.getUserDetail(new HttpCallBack() {
                 @Override
                 public <T> void onSuccess(JSONObject result, T data) {
-                    UserVo userInfoVo = (UserVo) data;
-                    userInfoVo.setCookies();
+                    ((UserVo) data).setCookies();
                 }
 
                 @Override

@@ -118,9 +118,8 @@ public class ScorePraiseActivity extends BaseActivity {
     private void uploadAlbum() {
         isPublish = true;
         showProgressDialog("提交中...");
-        ScoreUploadPraise uploadPic = new ScoreUploadPraise();
         // Only the first selected photo is uploaded, even if several were picked.
-        uploadPic.upload(activity, photoList.get(0), new ScoreUploadCallBack() {
+        new ScoreUploadPraise().upload(activity, photoList.get(0), new ScoreUploadCallBack() {
             @Override
             public void onComplete(String url) {
                 // isPublish stays true here and is cleared only when the award call finishes.

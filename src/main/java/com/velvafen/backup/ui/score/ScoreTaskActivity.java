@@ -93,8 +93,7 @@ public class ScoreTaskActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(JSONObject response, T bean) {
                 hideProgressDialog();
-                ScoreConfigVo scoreConfigVo = (ScoreConfigVo) bean;
-                configList = scoreConfigVo.getData();
+                configList = ((ScoreConfigVo) bean).getData();
                 // Assumes the response holds at least three entries in the fixed order. A shorter
                 // list throws IndexOutOfBoundsException here.
                 titleSign.setText("每日签到（" + configList.get(0).getScore() + "积分/天）");

@@ -68,8 +68,7 @@ public class ScoreUploadPraise {
                 @Override
                 public <T> void onSuccess(JSONObject response, T bean) {
                     // The URL comes from the parameter response, not from the upload result.
-                    String finalUrl = vo.getData().getFinalUrl();
-                    callBack.onComplete(finalUrl);
+                    callBack.onComplete(vo.getData().getFinalUrl());
                 }
 
                 @Override

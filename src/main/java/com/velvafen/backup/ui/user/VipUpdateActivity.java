@@ -124,8 +124,7 @@ public class VipUpdateActivity extends BaseActivity {
         // request through it.
         api = WXAPIFactory.createWXAPI(this, LibHelper.getConfig().getString("wx_app_id"));
         adapter = new UpdateVipAdapter(this, data, R.layout.item_update_vip);
-        SpacesDecoration decoration = new SpacesDecoration(10);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpacesDecoration(10));
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         getUserInfo();
