@@ -10,6 +10,7 @@ import com.velvafen.backup.bean.vo.UserVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.UserEngine;
 import com.velvafen.backup.ui.user.LoginActivity;
+import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.LoginUtil;
 import com.velvafen.backup.utils.UIHelper;
 import com.jie.tool.Interface.ParamInitListener;
@@ -88,13 +89,13 @@ public class LunchActivity extends LibLunchActivity {
         // The defaults 3, 3, 5 and 3 apply only until the server values have been stored.
         // initProtocol calls this again after saving them.
         LibAdHelper.getInstance().setBannerAd(
-                LibSPUtil.getInstance().getInt("bannerAd", 3));
+                LibSPUtil.getInstance().getInt("bannerAd", Config.BANNER_AD_DEFAULT));
         LibAdHelper.getInstance().setSplashAd(
-                LibSPUtil.getInstance().getInt("splashAd", 3));
+                LibSPUtil.getInstance().getInt("splashAd", Config.SPLASH_AD_DEFAULT));
         LibAdHelper.getInstance().setJumpInter(
-                LibSPUtil.getInstance().getInt("jumpInter", 5));
+                LibSPUtil.getInstance().getInt("jumpInter", Config.JUMP_INTER_AD_DEFAULT));
         LibAdHelper.getInstance().setRewardAd(
-                LibSPUtil.getInstance().getInt("rewardAd", 3));
+                LibSPUtil.getInstance().getInt("rewardAd", Config.REWARD_AD_DEFAULT));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velvafen.backup.ui.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -319,8 +320,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to return false.
-            if (grantResult == -1) {
+            // One denial is enough to return false.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

@@ -17,6 +17,7 @@ import com.jie.tool.adapter.PraiseAddPhotoAdapter;
 import com.jie.tool.util.LibUIHelper;
 import com.jie.tool.view.GridSpacesDecoration;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
 
@@ -95,7 +96,7 @@ public class ScorePraiseActivity extends BaseActivity {
             case RESULT_OK:
                 switch (requestCode) {
                     // picture selector result
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                         // A new selection replaces the old one rather than adding to it. A null or
                         // empty result leaves the list empty.

@@ -115,7 +115,7 @@ public class VipUpdateActivity extends BaseActivity {
         setActionTitle("升级空间");
         setRightText("积分商城");
         setToolBar(R.color.bg_green, false);
-        progressBtn.setState(1);
+        progressBtn.setState(AnimDownloadProgressButton.DOWNLOADING);
     }
 
     @Override

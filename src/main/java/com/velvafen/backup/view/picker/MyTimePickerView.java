@@ -77,7 +77,7 @@ public class MyTimePickerView {
         wheel.setOnValueChangedListener((picker, oldVal, newVal) -> readWheels());
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.textSize,
                 context.getResources().getDisplayMetrics());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextSize(size);
             wheel.setTextColor(builder.textColorCenter);
         }
