@@ -137,8 +137,8 @@ public class UIHelper {
      * btnName2 is null, so only the left button shows, and type -1 hides the introduction link.
      */
     public static Dialog showOneButtonDialog(Activity mActivity, String title,
-                                             String cancel, String btnName, OnDialogClickListener dcl) {
-        return showTowButtonDialog(mActivity, title, cancel, btnName, null, -1, dcl, null);
+                                             String msg, String btnName, OnDialogClickListener dcl) {
+        return showTowButtonDialog(mActivity, title, msg, btnName, null, -1, dcl, null);
     }
 
     public static void getEditTextRequest(EditText editText) {
@@ -156,9 +156,9 @@ public class UIHelper {
         // a keyboard that is already visible.
         LibAppUtils.runOnUIDelayed(() -> {
 
-            InputMethodManager m = (InputMethodManager) mContext
+            InputMethodManager inputMethodManager = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
         }, 300);
     }
@@ -172,18 +172,17 @@ public class UIHelper {
     }
 
     public static Dialog showTowButtonDialog(Activity mActivity,
-                                             String cancel, String btnName, String btnName2, OnDialogClickListener dcl, OnDialogClickListener dcl2) {
-        return showTowButtonDialog(mActivity, null, cancel, btnName, btnName2, -1, dcl, dcl2);
+                                             String msg, String btnName, String btnName2, OnDialogClickListener dcl, OnDialogClickListener dcl2) {
+        return showTowButtonDialog(mActivity, null, msg, btnName, btnName2, -1, dcl, dcl2);
     }
 
     /**
-     * The cancel parameter is the message body shown in tv_msg, not a button label. A type above
-     * -1 shows the introduction link, which opens ContactIntroductionActivity with that type. Each
-     * button shows only when its label is non-empty. Returns null if anything throws, for example
-     * when the activity is already finishing.
+     * A type above -1 shows the introduction link, which opens ContactIntroductionActivity with
+     * that type. Each button shows only when its label is non-empty. Returns null if anything
+     * throws, for example when the activity is already finishing.
      */
     public static Dialog showTowButtonDialog(Activity mActivity, String title,
-                                             String cancel, String btnName, String btnName2, int type, OnDialogClickListener dcl, OnDialogClickListener dcl2) {
+                                             String msg, String btnName, String btnName2, int type, OnDialogClickListener dcl, OnDialogClickListener dcl2) {
         try {
 
 
@@ -193,9 +192,9 @@ public class UIHelper {
                     R.layout.dialog_tow_button, null);
             // Width is 80% of the screen, for example 1080 px gives 864. The height wraps the
             // content.
-            ViewGroup.LayoutParams l = getDialogAttributes(mActivity, .8f);
+            ViewGroup.LayoutParams params = getDialogAttributes(mActivity, .8f);
 
-            TextView notice_update_detail = v.findViewById(R.id.tv_msg);
+            TextView tv_msg = v.findViewById(R.id.tv_msg);
             TextView title_tv = v.findViewById(R.id.title);
             TextView dialog_cance = v.findViewById(R.id.dialog_cance);
             TextView dialog_sure = v.findViewById(R.id.dialog_sure);
@@ -212,7 +211,7 @@ public class UIHelper {
             // An empty title keeps the layout's default title text.
             if (StringUtil.isNotEmpty(title))
                 title_tv.setText(title);
-            notice_update_detail.setText(cancel);
+            tv_msg.setText(msg);
             dialog_cance.setText(btnName);
             dialog_sure.setText(btnName2);
 
@@ -234,7 +233,7 @@ public class UIHelper {
                 if (dcl2 != null)
                     dcl2.onClick();
             });
-            noticeDialog.setContentView(v, l);
+            noticeDialog.setContentView(v, params);
             noticeDialog.show();
             return noticeDialog;
         } catch (Throwable e) {
@@ -263,8 +262,8 @@ public class UIHelper {
 
     public static ViewGroup.LayoutParams getDialogAttributes(Activity activity,
                                                              float width) {
-        int screenWith = getScreenPixWidth(activity);
-        return new ViewGroup.LayoutParams((int) (screenWith * width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int screenWidth = getScreenPixWidth(activity);
+        return new ViewGroup.LayoutParams((int) (screenWidth * width), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -273,9 +272,9 @@ public class UIHelper {
     public static ViewGroup.LayoutParams getDialogAttributes(Activity activity,
                                                              float width, float height) {
         int screenHeight = getScreenPixHeight(activity);
-        int screenWith = getScreenPixWidth(activity);
+        int screenWidth = getScreenPixWidth(activity);
         // Each side is a fraction of the screen size. For example, 1920 × 0.5 gives 960.
-        return new ViewGroup.LayoutParams((int) (screenWith * width), (int) (screenHeight * height));
+        return new ViewGroup.LayoutParams((int) (screenWidth * width), (int) (screenHeight * height));
     }
 
 
@@ -340,7 +339,7 @@ public class UIHelper {
             final Dialog noticeDialog = new Dialog(mActivity, R.style.CustomDialog);
             noticeDialog.setCancelable(false);
             // The width is the full screen width.
-            ViewGroup.LayoutParams l = getDialogAttributes(mActivity, 1f);
+            ViewGroup.LayoutParams params = getDialogAttributes(mActivity, 1f);
             Window window = noticeDialog.getWindow();
             window.setGravity(Gravity.CENTER);
 
@@ -425,7 +424,7 @@ public class UIHelper {
                 mActivity.adNativeUtil.loadNativeAd();
             });
 
-            noticeDialog.setContentView(view, l);
+            noticeDialog.setContentView(view, params);
             noticeDialog.show();
             return noticeDialog;
         } catch (Throwable e) {
@@ -443,8 +442,8 @@ public class UIHelper {
         // 获取手机里安装的所有APK信息
         List<PackageInfo> pkgList = pm.getInstalledPackages(0);
         for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
-            if (pI.packageName.equalsIgnoreCase(pkgName)) {
+            PackageInfo packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase(pkgName)) {
                 return true;
             }
         }
@@ -454,13 +453,13 @@ public class UIHelper {
     /**
      * Accepts any Context. Failures are only logged.
      */
-    public static void showBirthdayDialog(Context mActivity, String msg) {
+    public static void showBirthdayDialog(Context context, String msg) {
         try {
 
 
-            final Dialog dialog = new Dialog(mActivity, R.style.CustomDialog);
+            final Dialog dialog = new Dialog(context, R.style.CustomDialog);
             dialog.setCancelable(true);
-            View v = LayoutInflater.from(mActivity).inflate(
+            View v = LayoutInflater.from(context).inflate(
                     R.layout.dialog_birthday, null);
 
             TextView content = v.findViewById(R.id.content);
@@ -502,13 +501,13 @@ public class UIHelper {
     }
 
     /**
-     * A bc of 1 selects lunar formatting through CalendarHelper, with the 润 prefix only for a leap
-     * month; any other value is Gregorian. A null year leaves the year out. For example, 1990, 5,
-     * 20 in Gregorian gives 1990年5月20日.
+     * An isLunar of 1 selects lunar formatting through CalendarHelper, with the 润 prefix only for
+     * a leap month; any other value is Gregorian. A null year leaves the year out. For example,
+     * 1990, 5, 20 in Gregorian gives 1990年5月20日.
      */
-    public static String getBirthday(Integer year, int month, int day, int bc, boolean isLeapMonth) {
+    public static String getBirthday(Integer year, int month, int day, int isLunar, boolean isLeapMonth) {
         StringBuilder birthday = new StringBuilder();
-        if (bc == 1) {
+        if (isLunar == 1) {
             if (year != null) birthday.append(CalendarHelper.getLYearString(year));
             if (isLeapMonth) birthday.append("润");
             birthday.append(CalendarHelper.getLMonthString(month));
@@ -529,9 +528,9 @@ public class UIHelper {
     /**
      * Same as getBirthday but never includes a year.
      */
-    public static String getBirthdaySimple(int month, int day, int bc, boolean isLeapMonth) {
+    public static String getBirthdaySimple(int month, int day, int isLunar, boolean isLeapMonth) {
         StringBuilder birthday = new StringBuilder();
-        if (bc == 1) {
+        if (isLunar == 1) {
             if (isLeapMonth) birthday.append("润");
             birthday.append(CalendarHelper.getLMonthString(month));
             birthday.append(CalendarHelper.getLunarDayString(day));
