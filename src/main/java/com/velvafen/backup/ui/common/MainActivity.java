@@ -129,9 +129,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onPageScrolled(int i, float v, int i1) {
             }
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Any page other than 0 gets the "my" styling. With two fragments, that is page 1.
-                if (i == 0) {
+                if (position == 0) {
                     MainActivity.this.mainTab.setBackground(ActivityCompat.getDrawable(MainActivity.this.activity,
                             R.drawable.btn_main_select));
                     MainActivity.this.mainIv.setImageDrawable(ActivityCompat.getDrawable(MainActivity.this.activity,
@@ -226,12 +226,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         long birthdayRemind = LibSPUtil.getInstance().getLong("birthday_remind");
         boolean needGet = true;
         if (birthdayRemind > 0L) {
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTimeInMillis(System.currentTimeMillis());
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(birthdayRemind);
-            if (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
-                    && calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)) {
+            Calendar now = Calendar.getInstance();
+            now.setTimeInMillis(System.currentTimeMillis());
+            Calendar lastFetch = Calendar.getInstance();
+            lastFetch.setTimeInMillis(birthdayRemind);
+            if (now.get(Calendar.YEAR) == lastFetch.get(Calendar.YEAR)
+                    && now.get(Calendar.DAY_OF_YEAR) == lastFetch.get(Calendar.DAY_OF_YEAR)) {
                 needGet = false;
             }
         }

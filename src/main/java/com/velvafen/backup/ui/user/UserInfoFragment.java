@@ -103,11 +103,11 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             public <T> void onSuccess(JSONObject object, T data) {
                 SpaceInfoVo vo = (SpaceInfoVo) data;
-                int p = (int) ((double) vo.getData().getUsed() / vo.getData().getTotal() * 100);
-                progressBtn.setProgressText(StringUtil.EMPTY, p < 0 ? 0f : p);
+                int usedPercent = (int) ((double) vo.getData().getUsed() / vo.getData().getTotal() * 100);
+                progressBtn.setProgressText(StringUtil.EMPTY, usedPercent < 0 ? 0f : usedPercent);
                 current.setText(StringUtil.getSpace(vo.getData().getUsed()));
                 total.setText(StringUtil.getSpace(vo.getData().getTotal()));
-                percent.setText(p + "%");
+                percent.setText(usedPercent + "%");
             }
 
             @Override
