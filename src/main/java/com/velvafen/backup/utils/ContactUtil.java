@@ -899,7 +899,7 @@ public class ContactUtil {
             List<PhoneContact> newList = new ArrayList<>();
             if (phones != null && phones.size() > 0) {
                 for (PhoneContact data : phones) {
-                    if (data.getDay() < 30) {
+                    if (data.getDay() < Config.CONTACT_HISTORY_DAY) {
                         newList.add(data);
                     }
                 }

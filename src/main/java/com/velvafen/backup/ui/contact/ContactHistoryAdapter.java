@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvafen.backup.R;
 import com.velvafen.backup.bean.PhoneContact;
+import com.velvafen.backup.utils.Config;
 import com.velvafen.backup.utils.LoginUtil;
 import com.velvafen.backup.utils.UIHelper;
 import com.velvafen.backup.view.index.BaseAdapter;
@@ -105,7 +106,7 @@ public class ContactHistoryAdapter extends BaseAdapter<PhoneContact, ContactHist
             holder.mTime.setVisibility(View.VISIBLE);
             holder.mTime.setText(TimeUtil.getYearDayString(phoneContact.getDealTime()));
         } else {
-            int day = 30 - phoneContact.getDay();
+            int day = Config.CONTACT_HISTORY_DAY - phoneContact.getDay();
             holder.mTime.setVisibility(View.GONE);
             holder.mDay.setVisibility(View.VISIBLE);
             holder.mDay.setText(day + "天后删除");
