@@ -389,7 +389,7 @@ public class ContactTest extends AppTestBase {
         phoneContact("李四", "13900000003");
         ContentValues call = new ContentValues();
         call.put(CallLog.Calls.NUMBER, "13900000002");
-        call.put(CallLog.Calls.TYPE, 1);
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
         call.put(CallLog.Calls.DATE, 1700000000000L);
         call.put(CallLog.Calls.DURATION, 30);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
