@@ -314,7 +314,7 @@ public class ContactUtil {
             for (int i = 0; i < list.size(); i++) {
                 addContact(list.get(i), isEncode);
                 if (listener != null) {
-                    listener.onProgress(isVip, (int) (((double) (i + 1) / (double) list.size()) * 100));
+                    listener.onProgress(isVip, (int) (((double) (i + 1) / list.size()) * 100));
                     listener.onSuccess(isVip, list.size(), i);
                 }
             }
@@ -430,7 +430,7 @@ public class ContactUtil {
             for (int i = 0; i < list.size(); i++) {
                 deleteById(list.get(i));
                 if (listener != null) {
-                    listener.onProgress(isVip, (int) (((double) (i + 1) / (double) list.size()) * 100));
+                    listener.onProgress(isVip, (int) (((double) (i + 1) / list.size()) * 100));
                     listener.onSuccess(isVip, list.size(), i);
                 }
             }
@@ -562,7 +562,7 @@ public class ContactUtil {
                 String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
                 resolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, ContactId), null, null);
                 if (listener != null) {
-                    listener.onProgress(isVip, (int) (((double) (index) / (double) total) * 100));
+                    listener.onProgress(isVip, (int) (((double) (index) / total) * 100));
                     listener.onSuccess(isVip, total, index);
                 }
             } catch (Exception e) {

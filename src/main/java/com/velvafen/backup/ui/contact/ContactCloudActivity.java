@@ -281,7 +281,7 @@ public class ContactCloudActivity extends BaseActivity {
                         adapter.refresh();
                         // Keeps the cached cloud list in step with the server: the new sync
                         // version plus the remaining contacts. Assumes the cache entry exists.
-                        ContactCloudVo contactCloudVo = (ContactCloudVo) Hawk.get("contact_cloud_list");
+                        ContactCloudVo contactCloudVo = Hawk.get("contact_cloud_list");
                         contactCloudVo.setSynVersion(vo1.getSynVersion());
                         contactCloudVo.setData(data);
                         Hawk.put("contact_cloud_list", contactCloudVo);

@@ -140,7 +140,7 @@ public class ContactHistoryAdapter extends BaseAdapter<PhoneContact, ContactHist
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.header);
+        TextView textView = holder.itemView.findViewById(R.id.header);
         textView.setText(String.valueOf(getItem(position).getSortLetters().charAt(0)));
     }
 
@@ -165,12 +165,12 @@ public class ContactHistoryAdapter extends BaseAdapter<PhoneContact, ContactHist
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            mTime = (TextView) itemView.findViewById(R.id.time);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mPhone = (TextView) itemView.findViewById(R.id.phone);
-            mDay = (TextView) itemView.findViewById(R.id.day);
-            check = (ImageView) itemView.findViewById(R.id.check);
-            divider = (ImageView) itemView.findViewById(R.id.divider);
+            mTime = itemView.findViewById(R.id.time);
+            mName = itemView.findViewById(R.id.name);
+            mPhone = itemView.findViewById(R.id.phone);
+            mDay = itemView.findViewById(R.id.day);
+            check = itemView.findViewById(R.id.check);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 }

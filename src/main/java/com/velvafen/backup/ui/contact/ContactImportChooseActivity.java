@@ -247,7 +247,7 @@ public class ContactImportChooseActivity extends BaseActivity implements Contact
             synPosition++;
             // For example, synPosition 5 of synTotal 7 gives 0.714, which shows as "导入中71%"
             // (importing 71%).
-            updateProgressDialog("导入中" + (int) (((double) synPosition / (double) synTotal) * 100) + "%");
+            updateProgressDialog("导入中" + (int) (((double) synPosition / synTotal) * 100) + "%");
         });
     }
 

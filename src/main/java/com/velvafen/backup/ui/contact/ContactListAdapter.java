@@ -71,7 +71,7 @@ public class ContactListAdapter extends BaseAdapter<PhoneContact, ContactListAda
             ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
             long currId = getHeaderId(position);
             long nextId = getHeaderId(position + 1);
-            ((RelativeLayout.LayoutParams) params).leftMargin = currId == nextId ? UIHelper.dipToPx(25) : 0;
+            params.leftMargin = currId == nextId ? UIHelper.dipToPx(25) : 0;
             holder.divider.requestLayout();
         } else {
             ((RelativeLayout.LayoutParams) holder.divider.getLayoutParams()).leftMargin = 0;
@@ -138,7 +138,7 @@ public class ContactListAdapter extends BaseAdapter<PhoneContact, ContactListAda
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView headerView = (TextView) holder.itemView.findViewById(R.id.header);
+        TextView headerView = holder.itemView.findViewById(R.id.header);
         headerView.setText(String.valueOf(getItem(position).getSortLetters().charAt(0)));
     }
 
@@ -164,9 +164,9 @@ public class ContactListAdapter extends BaseAdapter<PhoneContact, ContactListAda
 
         public ContactViewHolder(View v) {
             super(v);
-            mName = (TextView) v.findViewById(R.id.name);
-            check = (ImageView) v.findViewById(R.id.check);
-            divider = (ImageView) v.findViewById(R.id.divider);
+            mName = v.findViewById(R.id.name);
+            check = v.findViewById(R.id.check);
+            divider = v.findViewById(R.id.divider);
         }
     }
 }
