@@ -308,14 +308,14 @@ public class ContactUtil {
      * Progress is truncated. With three contacts it reports 33, 66 and 100. onSuccess receives the
      * zero-based index of the contact just handled.
      */
-    public static void addContact(List<PhoneContact> list, boolean isEncode, ContactOperationListener listener, boolean isVip) {
+    public static void addContact(List<PhoneContact> list, boolean isEncode, ContactOperationListener listener, boolean isLocal) {
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 addContact(list.get(i), isEncode);
                 if (listener != null) {
-                    listener.onProgress(isVip, (int) (((double) (i + 1) / list.size()) * 100));
-                    listener.onSuccess(isVip, list.size(), i);
+                    listener.onProgress(isLocal, (int) (((double) (i + 1) / list.size()) * 100));
+                    listener.onSuccess(isLocal, list.size(), i);
                 }
             }
         }
@@ -425,13 +425,13 @@ public class ContactUtil {
      * Progress and index follow the same scheme as the list addContact: truncated percent,
      * zero-based index.
      */
-    public static void deleteById(List<PhoneContact> list, ContactOperationListener listener, boolean isVip) {
+    public static void deleteById(List<PhoneContact> list, ContactOperationListener listener, boolean isLocal) {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 deleteById(list.get(i));
                 if (listener != null) {
-                    listener.onProgress(isVip, (int) (((double) (i + 1) / list.size()) * 100));
-                    listener.onSuccess(isVip, list.size(), i);
+                    listener.onProgress(isLocal, (int) (((double) (i + 1) / list.size()) * 100));
+                    listener.onSuccess(isLocal, list.size(), i);
                 }
             }
         }
@@ -545,7 +545,7 @@ public class ContactUtil {
         }
     }
 
-    public static void deleteAll(ContactOperationListener listener, boolean isVip) {
+    public static void deleteAll(ContactOperationListener listener, boolean isLocal) {
         ContentResolver resolver = MyApplication.getInstance().getContentResolver();
         Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         // total is taken before anything is deleted, so progress is relative to the contacts
@@ -562,8 +562,8 @@ public class ContactUtil {
                 String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
                 resolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, ContactId), null, null);
                 if (listener != null) {
-                    listener.onProgress(isVip, (int) (((double) (index) / total) * 100));
-                    listener.onSuccess(isVip, total, index);
+                    listener.onProgress(isLocal, (int) (((double) (index) / total) * 100));
+                    listener.onSuccess(isLocal, total, index);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
