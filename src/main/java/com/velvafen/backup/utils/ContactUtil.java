@@ -559,8 +559,8 @@ public class ContactUtil {
             try {
                 // Deleting through CONTENT_LOOKUP_URI with the lookup key removes the aggregated
                 // contact. A failure on one contact is printed and the loop moves on.
-                String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-                resolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, ContactId), null, null);
+                String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
+                resolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey), null, null);
                 if (listener != null) {
                     listener.onProgress(isLocal, (int) (((double) (index) / total) * 100));
                     listener.onSuccess(isLocal, total, index);
