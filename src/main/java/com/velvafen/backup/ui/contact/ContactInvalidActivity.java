@@ -86,11 +86,11 @@ public class ContactInvalidActivity extends BaseActivity implements EasyPermissi
      */
     private void getData() {
         TaskExecutor.executeTask(activity, () -> {
-            List<PhoneContact> dates = ContactUtil.getMultiplePhone();
+            List<PhoneContact> contacts = ContactUtil.getMultiplePhone();
             LibAppUtils.runOnUI(() -> {
                 hideProgressDialog();
-                if (dates.size() > 0) {
-                    for (PhoneContact phoneContact : dates) {
+                if (contacts.size() > 0) {
+                    for (PhoneContact phoneContact : contacts) {
                         String name = phoneContact.getName();
                         if (StringUtil.isNotEmpty(name)) {
                             // Only the first character of the name decides the section,
@@ -107,10 +107,10 @@ public class ContactInvalidActivity extends BaseActivity implements EasyPermissi
                         }
                     }
                     // A-Z 排序
-                    Collections.sort(dates, new PinyinComparator());
+                    Collections.sort(contacts, new PinyinComparator());
                     // Replaced in place because the adapter and emptyView hold this list.
                     data.clear();
-                    data.addAll(dates);
+                    data.addAll(contacts);
                     adapter.notifyDataSetChanged();
                 } else {
                     data.clear();
