@@ -163,12 +163,12 @@ public class ContactImportChooseActivity extends BaseActivity implements Contact
 
     private void getData() {
         showProgressDialog("加载中...");
-        String phone = LibFileUtil.read(dadaInfo.getPath());
+        String json = LibFileUtil.read(dadaInfo.getPath());
         // Empty file content leaves the list empty, and the dialog is closed in both branches.
-        if (StringUtil.isNotEmpty(phone)) {
+        if (StringUtil.isNotEmpty(json)) {
             Type type = new TypeToken<ArrayList<PhoneContact>>() {
             }.getType();
-            List<PhoneContact> phoneContacts = new Gson().fromJson(phone, type);
+            List<PhoneContact> phoneContacts = new Gson().fromJson(json, type);
             data.addAll(phoneContacts);
             // Sort before refresh so letter groups are contiguous for the headers and the sidebar
             // lookup.
