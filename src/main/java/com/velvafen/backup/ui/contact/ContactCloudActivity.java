@@ -205,12 +205,12 @@ public class ContactCloudActivity extends BaseActivity {
      * Flips selection mode and always starts from an empty selection. A non-null contact becomes
      * the first ticked item; the toolbar passes null.
      */
-    public void setModifyState(PhoneContact ContactBean) {
+    public void setModifyState(PhoneContact phoneContact) {
         modifyState = !modifyState;
         setRightText(modifyState ? "取消" : "管理");
         delete.clear();
-        if (ContactBean != null) {
-            delete.add(ContactBean);
+        if (phoneContact != null) {
+            delete.add(phoneContact);
         }
         bottom.showGoneMenu(modifyState);
         adapter.setModifyState(modifyState);

@@ -33,12 +33,12 @@ public class ContactListAdapter extends BaseAdapter<PhoneContact, ContactListAda
      * contacts keeps a reference to the caller's list, so refresh() can reload it after the caller
      * changes it.
      */
-    public ContactListAdapter(AppCompatActivity activity, List<PhoneContact> appCache, List<PhoneContact> backContacts, boolean isHistory) {
-        contacts = appCache;
+    public ContactListAdapter(AppCompatActivity activity, List<PhoneContact> contacts, List<PhoneContact> backContacts, boolean isHistory) {
+        this.contacts = contacts;
         this.activity = activity;
         this.isHistory = isHistory;
         this.backContacts = backContacts;
-        addAll(appCache);
+        addAll(contacts);
     }
 
     public void setModifyState(boolean modifyState) {
