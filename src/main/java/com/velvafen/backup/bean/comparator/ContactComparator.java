@@ -13,22 +13,22 @@ public class ContactComparator implements Comparator<PhoneContact> {
     private Collator collator = Collator.getInstance();  //规则器建立
 
     @Override
-    public int compare(PhoneContact longSide, PhoneContact shortSide) {
+    public int compare(PhoneContact o1, PhoneContact o2) {
 
-        String SortLetter1 = longSide.getSortLetters();
-        String SortLetter2 = shortSide.getSortLetters();
+        String sortLetter1 = o1.getSortLetters();
+        String sortLetter2 = o2.getSortLetters();
 
         // "#" always sorts after any other letter, and two "#" entries compare equal.
-        if (SortLetter1.equals("#")) {
-            if (SortLetter2.equals("#")) {
+        if (sortLetter1.equals("#")) {
+            if (sortLetter2.equals("#")) {
                 return 0;
             }
             return 1;
-        } else if (SortLetter2.equals("#")) {
+        } else if (sortLetter2.equals("#")) {
             return -1;
         } else {
-            return collator.getCollationKey(SortLetter1).compareTo(
-                    collator.getCollationKey(SortLetter2));
+            return collator.getCollationKey(sortLetter1).compareTo(
+                    collator.getCollationKey(sortLetter2));
         }
     }
 
