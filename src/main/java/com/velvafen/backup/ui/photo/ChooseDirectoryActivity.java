@@ -16,6 +16,7 @@ import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.PhotoEngine;
 import com.velvafen.backup.ui.BaseActivity;
 import com.velvafen.backup.ui.common.InputActivity;
+import com.velvafen.backup.utils.RequestCode;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ChooseDirectoryActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra(PHOTO_DIRECTORY, photoDirectory);
         intent.setClass(activity, ChooseDirectoryActivity.class);
-        activity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, RequestCode.CHOOSE_DIRECTORY);
     }
 
     @Override
@@ -118,7 +119,7 @@ public class ChooseDirectoryActivity extends BaseActivity {
     @OnClick(R.id.add)
     public void onViewClicked() {
         // Request code 1002 routes the entered name back to onActivityResult.
-        InputActivity.lunch(activity, "创建相册", "请输入相册名称", null, 1002, false);
+        InputActivity.lunch(activity, "创建相册", "请输入相册名称", null, RequestCode.INPUT_NAME, false);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class ChooseDirectoryActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1002:
+                case RequestCode.INPUT_NAME:
                     // This key must match the one InputActivity puts in its result.
                     String name = data.getStringExtra("new_value");
                     showProgressDialog("相册创建中");

@@ -22,6 +22,7 @@ import com.velvafen.backup.bean.vo.CloudPhotoVo;
 import com.velvafen.backup.connect.HttpCallBack;
 import com.velvafen.backup.engine.PhotoEngine;
 import com.velvafen.backup.ui.BaseActivity;
+import com.velvafen.backup.utils.RequestCode;
 import com.velvafen.backup.view.BottomMenuView;
 import com.velvafen.backup.view.EmptyView;
 import com.jie.tool.util.LibUIHelper;
@@ -214,7 +215,7 @@ public class PhotoDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the request code used by ChooseDirectoryActivity.lunch.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.CHOOSE_DIRECTORY && resultCode == RESULT_OK) {
             PhotoDirectory directory = (PhotoDirectory) data.getSerializableExtra(ChooseDirectoryActivity.DIRECTORY);
             showProgressDialog("移动中，请稍后");
             PhotoEngine.movePhoto(directory.getId(), choose, new HttpCallBack() {

@@ -21,6 +21,7 @@ import com.velvafen.backup.engine.PhotoEngine;
 import com.velvafen.backup.ui.BaseActivity;
 import com.velvafen.backup.ui.common.InputActivity;
 import com.velvafen.backup.ui.user.VipUpdateActivity;
+import com.velvafen.backup.utils.RequestCode;
 import com.velvafen.backup.view.EmptyView;
 import com.velvafen.backup.view.progressroundbutton.AnimDownloadProgressButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -110,7 +111,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
             case R.id.fab2:
                 floatMenu.close(true);
                 // 1002 comes back to onActivityResult as the request code for creating an album.
-                InputActivity.lunch(activity,"创建相册","请输入相册名称",null,1002,false);
+                InputActivity.lunch(activity,"创建相册","请输入相册名称",null,RequestCode.INPUT_NAME,false);
                 break;
         }
     }
@@ -122,7 +123,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
         // A cancelled input changes nothing. Only RESULT_OK reads the "new_value" extra.
         if(resultCode== Activity.RESULT_OK){
             switch (requestCode){
-                case 1002://相册创建
+                case RequestCode.INPUT_NAME://相册创建
                     String title = data.getStringExtra("new_value");
                     showProgressDialog("相册创建中");
                     // Passes null as the id, where the rename branch passes the selected album's
@@ -143,7 +144,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
                     });
                     break;
 
-                case 1003://相册名称修改
+                case RequestCode.MODIFY_NAME://相册名称修改
 
                     // Reuses the title declared in the 1002 case, because all switch cases share
                     // one scope.
@@ -270,6 +271,6 @@ public class PhotoDirectoryActivity extends BaseActivity {
      */
     public void modifyName(PhotoDirectory photoDirectory){
         this.photoDirectory=photoDirectory;
-        InputActivity.lunch(activity,"修改相册","请输入相册名称",photoDirectory.getName(),1003,false);
+        InputActivity.lunch(activity,"修改相册","请输入相册名称",photoDirectory.getName(),RequestCode.MODIFY_NAME,false);
     }
 }

@@ -17,6 +17,7 @@ import com.velvafen.backup.bean.eventbus.PhotoDetailEvent;
 import com.velvafen.backup.connect.UploadPhoto;
 import com.velvafen.backup.connect.UploadPhotoCallBack;
 import com.velvafen.backup.ui.BaseActivity;
+import com.velvafen.backup.utils.RequestCode;
 import com.velvafen.backup.view.EmptyView;
 import com.jie.tool.util.ad.AdBannerUtil;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -128,7 +129,7 @@ public class PhotoLocalActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1001: result of ChooseDirectoryActivity
-        if (requestCode == 1001) {
+        if (requestCode == RequestCode.CHOOSE_DIRECTORY) {
             // A cancelled choice does nothing, and the selection is kept.
             if (resultCode == RESULT_OK) {
                 PhotoDirectory result = (PhotoDirectory) data.getSerializableExtra("directory");

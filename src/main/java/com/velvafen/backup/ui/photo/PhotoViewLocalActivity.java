@@ -11,6 +11,7 @@ import com.velvafen.backup.bean.FileInfo;
 import com.velvafen.backup.bean.PhotoDirectory;
 import com.velvafen.backup.connect.UploadPhoto;
 import com.velvafen.backup.connect.UploadPhotoCallBack;
+import com.velvafen.backup.utils.RequestCode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class PhotoViewLocalActivity extends PhotoViewBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.CHOOSE_DIRECTORY && resultCode == RESULT_OK) {
             PhotoDirectory photoDirectory = (PhotoDirectory) data.getSerializableExtra("directory");
             uploadPhoto(photoDirectory);
         }
