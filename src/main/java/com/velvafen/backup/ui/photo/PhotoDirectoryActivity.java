@@ -71,7 +71,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
-        progressBtn.setState(1);
+        progressBtn.setState(AnimDownloadProgressButton.DOWNLOADING);
 
         floatMenu.setClosedOnTouchOutside(true);
 

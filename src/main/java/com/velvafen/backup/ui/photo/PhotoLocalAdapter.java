@@ -7,6 +7,7 @@ import com.velvafen.backup.R;
 import com.velvafen.backup.bean.FileInfo;
 import com.velvafen.backup.bean.PhotoGroup;
 import com.velvafen.backup.connect.GlideHelper;
+import com.velvafen.backup.utils.Config;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class PhotoLocalAdapter extends SuperAdapter<FileInfo> {
             if (select.contains(item)) {
                 select.remove(item);
                 activity.notifyDataSetChanged();
-            } else if (select.size() < 50) {
+            } else if (select.size() < Config.MAX_IMAGE_CHOOSE) {
                 select.add(item);
                 activity.notifyDataSetChanged();
             } else {
