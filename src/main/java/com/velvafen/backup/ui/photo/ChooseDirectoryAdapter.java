@@ -32,9 +32,9 @@ public class ChooseDirectoryAdapter extends SuperAdapter<PhotoDirectory> {
 
     @Override
     public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, final PhotoDirectory object) {
-        ImageView image=(ImageView) viewHolder.itemView.findViewById(R.id.image);
-        TextView name=(TextView) viewHolder.itemView.findViewById(R.id.name);
-        TextView count=(TextView) viewHolder.itemView.findViewById(R.id.count);
+        ImageView image=viewHolder.itemView.findViewById(R.id.image);
+        TextView name=viewHolder.itemView.findViewById(R.id.name);
+        TextView count=viewHolder.itemView.findViewById(R.id.count);
         // An empty cover falls back to the bundled placeholder without any image request.
         if (StringUtil.isEmpty(object.getBackground())) {
             image.setImageResource(R.drawable.bg_image_default);

@@ -46,9 +46,9 @@ public class PhotoDetailAdapter extends SuperAdapter<PhotoCloud> {
     @Override
     public void onBind(SuperViewHolder viewHolder, int viewType, int layoutPosition, final PhotoCloud object) {
         View mask = viewHolder.itemView.findViewById(R.id.mask);
-        ImageView check = (ImageView) viewHolder.itemView.findViewById(R.id.check);
-        ImageView image = (ImageView) viewHolder.itemView.findViewById(R.id.image);
-        ImageView cover = (ImageView) viewHolder.itemView.findViewById(R.id.cover);
+        ImageView check = viewHolder.itemView.findViewById(R.id.check);
+        ImageView image = viewHolder.itemView.findViewById(R.id.image);
+        ImageView cover = viewHolder.itemView.findViewById(R.id.cover);
         GlideHelper.loadImage(image, object.getCloudPath() + "?x-oss-process=style/540w", null,true,null);
         // Resource 0 clears the check image for unselected photos.
         check.setImageResource(select.contains(object) ? R.drawable.icon_cb_theme_blue_checked : 0);

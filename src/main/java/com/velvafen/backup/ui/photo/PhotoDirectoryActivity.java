@@ -193,7 +193,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
                 // This is a truncated whole percent, e.g. used 300 and total 1000 give 0.3 * 100 =
                 // 30. A negative result is shown as 0.
                 int percent=(int)(((double)vo.getData().getUsed()/vo.getData().getTotal())*100);
-                progressBtn.setProgressText("空间使用情况："+ StringUtil.getSpace(vo.getData().getUsed())+"/"+ StringUtil.getSpace(vo.getData().getTotal()), (float) (percent<0?0:percent));
+                progressBtn.setProgressText("空间使用情况："+ StringUtil.getSpace(vo.getData().getUsed())+"/"+ StringUtil.getSpace(vo.getData().getTotal()), percent<0?0:percent);
             }
 
             @Override

@@ -36,9 +36,9 @@ public class PhotoDirectoryAdapter extends SuperAdapter<PhotoDirectory> {
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, PhotoDirectory item) {
-        ImageView imageView=(ImageView)holder.itemView.findViewById(R.id.image);
-        TextView name=(TextView)holder.itemView.findViewById(R.id.name);
-        TextView count=(TextView)holder.itemView.findViewById(R.id.count);
+        ImageView imageView=holder.itemView.findViewById(R.id.image);
+        TextView name=holder.itemView.findViewById(R.id.name);
+        TextView count=holder.itemView.findViewById(R.id.count);
 
         // Albums without a cover show the bundled default image.
         if(StringUtil.isEmpty(item.getBackground())){
