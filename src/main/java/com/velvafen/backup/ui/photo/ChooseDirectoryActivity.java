@@ -85,13 +85,13 @@ public class ChooseDirectoryActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(JSONObject jsonObject, T t) {
                 hideProgressDialog();
-                PhotoDirectoryVo vs = (PhotoDirectoryVo) t;
+                PhotoDirectoryVo vo = (PhotoDirectoryVo) t;
                 // Cleared before refilling, so a reload after creating a directory does not show
                 // entries twice.
                 data.clear();
-                if (null != vs.getData() && vs.getData().size() > 0) {
+                if (null != vo.getData() && vo.getData().size() > 0) {
                     // Leave out the directory the photos currently belong to
-                    for (PhotoDirectory photoDirectory : vs.getData()) {
+                    for (PhotoDirectory photoDirectory : vo.getData()) {
                         if (ChooseDirectoryActivity.this.photoDirectory != null) {
                             // Matched by id with equals, so each listed directory needs a non-null
                             // id.

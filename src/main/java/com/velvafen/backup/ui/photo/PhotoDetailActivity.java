@@ -292,8 +292,8 @@ public class PhotoDetailActivity extends BaseActivity {
     public void onPhotoDeleteEvent(PhotoDeleteEvent photoDeleteEvent) {
         super.onPhotoDeleteEvent(photoDeleteEvent);
         // The position indexes into data, so it must match the order shown here.
-        int post = photoDeleteEvent.getPosition();
-        data.remove(post);
+        int position = photoDeleteEvent.getPosition();
+        data.remove(position);
         notifyDataSetChanged();
         updateEmptyState();
         updateDirectory = true;
