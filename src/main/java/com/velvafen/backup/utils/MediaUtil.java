@@ -106,8 +106,7 @@ public class MediaUtil {
     public static String getFileRealName(String fullName) {
         if (StringUtil.isNotEmpty(fullName)) {
             int dotIndex = fullName.lastIndexOf(".");
-            String name = dotIndex < 0 ? fullName : fullName.substring(0, dotIndex);
-            return name;
+            return dotIndex < 0 ? fullName : fullName.substring(0, dotIndex);
 
         }
         return StringUtil.EMPTY;
