@@ -43,7 +43,7 @@ public class ChooseDirectoryActivity extends BaseActivity {
     private PhotoDirectory photoDirectory;
 
     /**
-     * Started for result with request code 1001, which PhotoDetailActivity.onActivityResult
+     * Started for result with request code CHOOSE_DIRECTORY, which PhotoDetailActivity.onActivityResult
      * checks. The passed directory is left out of the list and may be null.
      */
     public static void lunch(AppCompatActivity activity, PhotoDirectory photoDirectory) {
@@ -118,7 +118,7 @@ public class ChooseDirectoryActivity extends BaseActivity {
 
     @OnClick(R.id.add)
     public void onViewClicked() {
-        // Request code 1002 routes the entered name back to onActivityResult.
+        // Request code INPUT_NAME routes the entered name back to onActivityResult.
         InputActivity.lunch(activity, "创建相册", "请输入相册名称", null, RequestCode.INPUT_NAME, false);
     }
 

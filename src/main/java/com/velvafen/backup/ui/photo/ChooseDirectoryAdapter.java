@@ -51,7 +51,7 @@ public class ChooseDirectoryAdapter extends SuperAdapter<PhotoDirectory> {
             Intent intent = new Intent();
             intent.putExtra(ChooseDirectoryActivity.DIRECTORY, object);
             // RESULT_OK plus the DIRECTORY extra is exactly what PhotoDetailActivity reads for
-            // request 1001.
+            // request CHOOSE_DIRECTORY.
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         });

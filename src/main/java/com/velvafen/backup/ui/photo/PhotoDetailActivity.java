@@ -214,7 +214,7 @@ public class PhotoDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 is the request code used by ChooseDirectoryActivity.lunch.
+        // CHOOSE_DIRECTORY is the request code used by ChooseDirectoryActivity.lunch.
         if (requestCode == RequestCode.CHOOSE_DIRECTORY && resultCode == RESULT_OK) {
             PhotoDirectory directory = (PhotoDirectory) data.getSerializableExtra(ChooseDirectoryActivity.DIRECTORY);
             showProgressDialog("移动中，请稍后");

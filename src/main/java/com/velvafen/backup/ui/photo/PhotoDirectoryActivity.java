@@ -110,7 +110,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
                 break;
             case R.id.fab2:
                 floatMenu.close(true);
-                // 1002 comes back to onActivityResult as the request code for creating an album.
+                // INPUT_NAME comes back to onActivityResult as the request code for creating an album.
                 InputActivity.lunch(activity,"创建相册","请输入相册名称",null,RequestCode.INPUT_NAME,false);
                 break;
         }
@@ -146,7 +146,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
 
                 case RequestCode.MODIFY_NAME://相册名称修改
 
-                    // Reuses the title declared in the 1002 case, because all switch cases share
+                    // Reuses the title declared in the INPUT_NAME case, because all switch cases share
                     // one scope.
                     title=data.getStringExtra("new_value");
                     activity.showProgressDialog("修改中，请稍后");
@@ -267,7 +267,7 @@ public class PhotoDirectoryActivity extends BaseActivity {
     }
 
     /**
-     * Stores the album for the 1003 result. Its current name prefills the input.
+     * Stores the album for the MODIFY_NAME result. Its current name prefills the input.
      */
     public void modifyName(PhotoDirectory photoDirectory){
         this.photoDirectory=photoDirectory;

@@ -128,7 +128,7 @@ public class PhotoLocalActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1001: result of ChooseDirectoryActivity
+        // CHOOSE_DIRECTORY: result of ChooseDirectoryActivity
         if (requestCode == RequestCode.CHOOSE_DIRECTORY) {
             // A cancelled choice does nothing, and the selection is kept.
             if (resultCode == RESULT_OK) {

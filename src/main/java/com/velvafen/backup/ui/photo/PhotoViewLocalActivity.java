@@ -84,7 +84,7 @@ public class PhotoViewLocalActivity extends PhotoViewBaseActivity {
                     if (photoDirectory != null) {
                         uploadPhoto(photoDirectory);
                     } else {
-                        // onActivityResult only acts on request code 1001 with RESULT_OK, and
+                        // onActivityResult only acts on request code CHOOSE_DIRECTORY with RESULT_OK, and
                         // reads the "directory" extra.
                         ChooseDirectoryActivity.lunch(activity, null);
                     }
