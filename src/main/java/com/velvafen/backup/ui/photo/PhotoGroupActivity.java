@@ -164,28 +164,23 @@ public class PhotoGroupActivity extends BaseActivity implements EasyPermissions.
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for any request code. It is skipped when nothing was uploaded or nothing is shown.
         if(uploadList.size()>0&&this.data.size()>0){
-            TaskExecutor.executeTask(activity,()->{
-                // The copy only decides which groups remain. The groups are shared objects, so
-                // removing images from them also changes the shown data: that is done on the UI
-                // thread.
-                List<PhotoGroup> list=new ArrayList<>(this.data);
+            // The copy only decides which groups remain. The groups are shared objects, so
+            // removing images from them also changes the shown data: all of it runs here, on the
+            // UI thread.
+            List<PhotoGroup> list=new ArrayList<>(this.data);
+            for(FileInfo info:uploadList){
+                deleteContain(list,info);
+            }
+            this.data.clear();
+            this.data.addAll(list);
 
-                runOnUiThread(()->{
-                    for(FileInfo info:uploadList){
-                        deleteContain(list,info);
-                    }
-                    this.data.clear();
-                    this.data.addAll(list);
+            adapter.notifyDataSetChanged();
 
-                    adapter.notifyDataSetChanged();
+            // Uploads are cleared only after they have been applied to the list.
+            uploadList.clear();
+            list.clear();
 
-                    // Uploads are cleared only after they have been applied to the list.
-                    uploadList.clear();
-                    list.clear();
-
-                    updateEmptyState();
-                });
-            });
+            updateEmptyState();
         }
     }
 
